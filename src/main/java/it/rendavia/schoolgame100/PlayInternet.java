@@ -289,17 +289,17 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
     
     //Listener Click per la board
     private View.OnClickListener boardClickListener = new InternetTileClickListener(this);
-    private View.OnClickListener InternetmainClickListener = new MainClickListener(this);
-    private View.OnClickListener InternetquickPlayListener = new QuickPlayClickListener(this);
-    private View.OnClickListener InternetquickPlayBListener = new QuickPlayBClickListener(this);
-    private View.OnClickListener InviteFriends = new InvitePlayersClickListener(this);
-    private View.OnClickListener InvitationInbox = new InvitationInboxClickListener(this);
+    private View.OnClickListener InternetmainClickListener = new InternetBackListener(this);
+    private View.OnClickListener InternetquickPlayListener = new InternetAnimatedResetListener(this);
+    private View.OnClickListener InternetquickPlayBListener = new InternetResetListener(this);
+    private View.OnClickListener InviteFriends = new InviteFriendsListener(this);
+    private View.OnClickListener InvitationInbox = new InvitationInboxListener(this);
 
     /**
      * Column and row are 1 to 10. Any other value leaves the board unchanged. bindBoardViews must
      * have run first.
      */
-    private void highlightCell(int column, int row) {
+    void highlightCell(int column, int row) {
         if (column == 1) {
             if (row == 1) {
                 cellCol1Row1.setBackgroundResource(R.drawable.board_dl);
@@ -744,9 +744,9 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
         }
         
         try {
-            // Sound plays only while GameSettings.soundEnabled is 1. onPause forces it to 0, so
+            // Sound plays only while AppUtils.soundEnabled is 1. onPause forces it to 0, so
             // nothing plays while the activity is paused.
-            if (GameSettings.soundEnabled == 1) {
+            if (AppUtils.soundEnabled == 1) {
                 if (gameFinished) {
                     if (opponentLost == true || lost == true) {
                         loseSound.start();
@@ -1671,7 +1671,7 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
         opponentScore = 1;
         
         //background
-        GameSettings.checkBackground(this);
+        AppUtils.checkBackground(this);
         
         //adview
         adView = new AdView(this);
@@ -1752,7 +1752,7 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
         //timebar
         timeBar = (TimeBar) findViewById(R.id.playProgressbar);
         
-        GameSettings.gameMode = "normal";
+        AppUtils.gameMode = "normal";
 
         // An "invite" extra that is neither null nor empty opens the two-button invitation dialog.
         // The dialog names the sender given in "inviteFrom".
@@ -1787,10 +1787,10 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
         	waitGraphicLayout.setVisibility(View.VISIBLE);
         	waitLayout.setVisibility(View.GONE);
         	
-        	// Drawable names are built from a prefix plus GameSettings.pendingMode. A missing name
+        	// Drawable names are built from a prefix plus AppUtils.pendingMode. A missing name
         	// yields id 0 from getResourceId.
-        	quickPlayButton.setBackgroundResource(getResourceId("btnplay_" + GameSettings.pendingMode, "drawable", getPackageName()));
-        	loadingText.setBackgroundResource(getResourceId("btnwait_" + GameSettings.pendingMode, "drawable", getPackageName()));
+        	quickPlayButton.setBackgroundResource(getResourceId("btnplay_" + AppUtils.pendingMode, "drawable", getPackageName()));
+        	loadingText.setBackgroundResource(getResourceId("btnwait_" + AppUtils.pendingMode, "drawable", getPackageName()));
         }
         else if (lingua.contains("it")) {
         	quickGraphicLayout.setVisibility(View.VISIBLE);
@@ -1799,8 +1799,8 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
         	waitGraphicLayout.setVisibility(View.VISIBLE);
         	waitLayout.setVisibility(View.GONE);
         	
-        	quickPlayButton.setBackgroundResource(getResourceId("btnplay_" + GameSettings.pendingMode, "drawable", getPackageName()));
-        	loadingText.setBackgroundResource(getResourceId("btnwait_" + GameSettings.pendingMode, "drawable", getPackageName()));
+        	quickPlayButton.setBackgroundResource(getResourceId("btnplay_" + AppUtils.pendingMode, "drawable", getPackageName()));
+        	loadingText.setBackgroundResource(getResourceId("btnwait_" + AppUtils.pendingMode, "drawable", getPackageName()));
         }
         else if (lingua.contains("es")) {
         	quickGraphicLayout.setVisibility(View.VISIBLE);
@@ -1809,8 +1809,8 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
         	waitGraphicLayout.setVisibility(View.VISIBLE);
         	waitLayout.setVisibility(View.GONE);
         	
-        	quickPlayButton.setBackgroundResource(getResourceId("btnplay_" + GameSettings.pendingMode, "drawable", getPackageName()));
-        	loadingText.setBackgroundResource(getResourceId("btnwait_" + GameSettings.pendingMode, "drawable", getPackageName()));
+        	quickPlayButton.setBackgroundResource(getResourceId("btnplay_" + AppUtils.pendingMode, "drawable", getPackageName()));
+        	loadingText.setBackgroundResource(getResourceId("btnwait_" + AppUtils.pendingMode, "drawable", getPackageName()));
         }
         else if (lingua.contains("pt")) {
         	quickGraphicLayout.setVisibility(View.VISIBLE);
@@ -1819,7 +1819,7 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
         	waitGraphicLayout.setVisibility(View.VISIBLE);
         	waitLayout.setVisibility(View.GONE);
         	
-        	quickPlayButton.setBackgroundResource(getResourceId("btnplay_" + GameSettings.pendingMode, "drawable", getPackageName()));
+        	quickPlayButton.setBackgroundResource(getResourceId("btnplay_" + AppUtils.pendingMode, "drawable", getPackageName()));
         	// pt and br take the play image from pendingMode but always use btnwait_en for the
         	// waiting image.
         	loadingText.setBackgroundResource(getResourceId("btnwait_en", "drawable", getPackageName()));
@@ -1831,7 +1831,7 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
         	waitGraphicLayout.setVisibility(View.VISIBLE);
         	waitLayout.setVisibility(View.GONE);
         	
-        	quickPlayButton.setBackgroundResource(getResourceId("btnplay_" + GameSettings.pendingMode, "drawable", getPackageName()));
+        	quickPlayButton.setBackgroundResource(getResourceId("btnplay_" + AppUtils.pendingMode, "drawable", getPackageName()));
         	loadingText.setBackgroundResource(getResourceId("btnwait_en", "drawable", getPackageName()));
         }
         else if (lingua.contains("de")) {
@@ -2033,9 +2033,9 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
     {
         // Sound is switched off globally while paused. pausedDuringGame makes onResume turn it
         // back on only if it was on before.
-        if (GameSettings.soundEnabled == 1) {
+        if (AppUtils.soundEnabled == 1) {
             pausedDuringGame = true;
-            GameSettings.soundEnabled = 0;
+            AppUtils.soundEnabled = 0;
         }
         
         if (adView != null) {
@@ -2125,7 +2125,7 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
         
         // The flag is cleared after use so that a later pause records the sound state afresh.
         if (pausedDuringGame) {
-            GameSettings.soundEnabled = 1;
+            AppUtils.soundEnabled = 1;
         }
         pausedDuringGame =false;
         

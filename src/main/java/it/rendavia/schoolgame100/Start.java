@@ -2,6 +2,7 @@ package it.rendavia.schoolgame100;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -411,8 +412,9 @@ public class Start extends BaseGameActivity implements OnInvitationReceivedListe
 	 @Override
 	 public void onInvitationReceived(Invitation invitation) 
 	 {
-		 // The id is stored before any received invitation closes this screen.
+		 // The invitation is handed on to PlayInternet, which asks to accept it, and this screen closes.
 		 invitationId = invitation.getInvitationId();
+		 startActivity(new Intent(this, PlayInternet.class).putExtra("invite", invitationId).putExtra("inviteFrom", invitation.getInviter().getDisplayName()));
 		 finish();
 	 }
 

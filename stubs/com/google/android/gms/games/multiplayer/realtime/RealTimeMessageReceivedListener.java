@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Play Games message listener (com.google.android.gms.games.multiplayer.realtime),
+ * which can't be had here.
+ */
+package com.google.android.gms.games.multiplayer.realtime;
+
+public interface RealTimeMessageReceivedListener {
+    void onRealTimeMessageReceived(RealTimeMessage message);
+}
