@@ -341,8 +341,8 @@ public class Play extends BaseGameActivity {
 	
 	/**
 	 * Ends the game, records challenge completion and opens Result with the score as a percentage
-	 * of goal. It must be called at most once per game, because it decrements remaining and
-	 * finishes the activity.
+	 * of goal. It must be called at most once per game, because it turns remaining into the count
+	 * of cells done and finishes the activity.
 	 */
 	final void finishAndReport() {
 
@@ -351,23 +351,22 @@ public class Play extends BaseGameActivity {
 			// well as any failure to cancel.
 			timerTask.cancel(true);
 		} catch (Exception x) {}
+		// Counting up, remaining is one past the cells done, so only that mode decrements it.
 		if (inverseMode == 1) {
-
+			remaining--;
 		}
-		remaining--;
 		
-		// After the decrement, the completion flag is written only when remaining equals goal,
-		// that is, when it was goal + 1 on entry. The flag is stored under challengeId, so a
-		// normal game writes the key "normal". commit writes synchronously before the Result
-		// activity is started.
+		// The completion flag is written only when remaining now equals goal, that is, when a
+		// game counting up filled the whole grid and remaining was goal + 1 on entry. The flag
+		// is stored under challengeId, so a normal game writes the key "normal". commit writes
+		// synchronously before the Result activity is started.
 		if (remaining == goal) {
 			prefsEditor.putBoolean(challengeId, true);
 			prefsEditor.commit();
 		}
 		
 		// Outside inverse mode, remaining counts down from goal, so it is turned into a count of
-		// cells done. For example, goal 100 and remaining 40 on entry give 39 after the decrement,
-		// then 100 - 39 = 61.
+		// cells done. For example, goal 100 and remaining 40 on entry give 100 - 40 = 60.
 		if (inverseMode != 1) {
 			remaining = goal - remaining;
 		}
@@ -525,7 +524,9 @@ public class Play extends BaseGameActivity {
 
 		// Same arithmetic as finishAndReport. For example, goal 64, inverse mode and remaining 33
 		// on entry give 32 * 100 / 64 = 50.
-		remaining--;
+		if (inverseMode == 1) {
+			remaining--;
+		}
 		if (inverseMode != 1) {
 			remaining = goal - remaining;
 		}

@@ -41,7 +41,7 @@ public final class Games {
     private static final class Service {
         final Object process;
         final Set<String> achievements = new LinkedHashSet<>();
-        final Map<String, Bundle> scoresByPlayer = new HashMap<>();
+        final Bundle scores = new Bundle();
         final Map<String, OnInvitationReceivedListener> invitationListeners = new HashMap<>();
         final Map<String, Invitation> invitations = new LinkedHashMap<>();
         final Map<String, Room> rooms = new LinkedHashMap<>();
@@ -82,17 +82,16 @@ public final class Games {
     }
 
     public static final class Leaderboards {
-        /** Keeps the player's best score on each leaderboard. */
+        /** Keeps the best score on each leaderboard. */
         public static void submitScore(GoogleApiClient client, String leaderboardId, long score) {
-            Bundle scores = service(client).scoresByPlayer.computeIfAbsent(client.playerId, id -> new Bundle());
+            Bundle scores = service(client).scores;
             scores.putLong(leaderboardId, Math.max(score, scores.getLong(leaderboardId, Long.MIN_VALUE)));
         }
 
-        /** The leaderboards screen; its extra "scores" holds the player's best score by leaderboard. */
+        /** The leaderboards screen; its extra "scores" holds the best score by leaderboard. */
         public static Intent getAllLeaderboardsIntent(GoogleApiClient client) {
-            Bundle scores = service(client).scoresByPlayer.get(client.playerId);
             return new Intent("com.google.android.gms.games.SHOW_LEADERBOARDS")
-                    .putExtra("scores", scores == null ? new Bundle() : new Bundle(scores));
+                    .putExtra("scores", new Bundle(service(client).scores));
         }
     }
 
