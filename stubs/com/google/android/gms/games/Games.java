@@ -33,30 +33,24 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 public final class Games {
     public static final String EXTRA_PLAYERS = "players";
 
     /** The service's memory for one process. */
     private static final class Service {
-        final Object process;
         final Set<String> achievements = new LinkedHashSet<>();
         final Bundle scores = new Bundle();
         final Map<String, OnInvitationReceivedListener> invitationListeners = new HashMap<>();
         final Map<String, Invitation> invitations = new LinkedHashMap<>();
         final Map<String, Room> rooms = new LinkedHashMap<>();
-
-        Service(Object process) {
-            this.process = process;
-        }
     }
 
-    private static Service service;
+    private static final Map<Object, Service> services = new WeakHashMap<>();
 
     private static Service service(GoogleApiClient client) {
-        if (service == null || service.process != client.process)
-            service = new Service(client.process);
-        return service;
+        return services.computeIfAbsent(client.process, process -> new Service());
     }
 
     private static void post(Runnable callback) {
