@@ -36,9 +36,10 @@ public class SettingsTest extends GameTestBase {
 			assertEquals(R.drawable.button_setting_pressed, backgroundId(settings.findViewById(buttons[i])));
 			Settings reopened = settings();
 			assertEquals(R.drawable.button_setting_pressed, backgroundId(reopened.findViewById(buttons[i])));
-			int other = i == 0 ? buttons[4] : buttons[i - 1];
-			if (keys[i].equals(keys[i == 0 ? 4 : i - 1]))
-				assertEquals(R.drawable.button_setting, backgroundId(reopened.findViewById(other)));
+			// The choice pressed before this one (the 10x10 grid at first) is shown released.
+			int previous = i == 0 ? 4 : i - 1;
+			if (keys[previous].equals(keys[i]))
+				assertEquals(R.drawable.button_setting, backgroundId(reopened.findViewById(buttons[previous])));
 		}
 	}
 

@@ -138,15 +138,12 @@ public final class Games {
             post(() -> config.roomListener.onRoomCreated(GamesStatusCodes.STATUS_OK, room));
             for (String inviteeId : config.invitees) {
                 room.openPlaces++;
-                Invitation invitation = new Invitation("invitation" + (service.invitations.size() + 1) + room.getRoomId(),
-                        inviter, room, inviteeId);
+                Invitation invitation = new Invitation(room.getRoomId() + "-" + inviteeId, inviter, room, inviteeId);
                 service.invitations.put(invitation.getInvitationId(), invitation);
                 OnInvitationReceivedListener listener = service.invitationListeners.get(inviteeId);
                 if (listener != null)
                     post(() -> listener.onInvitationReceived(invitation));
             }
-            if (config.autoMatchCriteria != null)
-                post(() -> config.statusListener.onRoomAutoMatching(room));
         }
 
         /** Accepts the invitation; one that is no longer held answers a failing status. */
@@ -208,13 +205,11 @@ public final class Games {
         /** Hands a copy of the data to the recipient, while both are in the room. */
         private static void send(GoogleApiClient client, byte[] data, String roomId, String recipientId) {
             Room room = service(client).rooms.get(roomId);
-            if (room == null)
+            Participant sender = room == null ? null : room.participantOf(client.playerId);
+            if (sender == null || sender.getStatus() != Participant.STATUS_JOINED)
                 return;
-            Participant sender = room.participantOf(client.playerId);
             for (Participant recipient : room.getParticipants()) {
-                if (recipient.getParticipantId().equals(recipientId) && sender != null
-                        && sender.getStatus() == Participant.STATUS_JOINED
-                        && recipient.getStatus() == Participant.STATUS_JOINED) {
+                if (recipient.getParticipantId().equals(recipientId) && recipient.getStatus() == Participant.STATUS_JOINED) {
                     RealTimeMessage message = new RealTimeMessage(sender.getParticipantId(), data.clone());
                     RoomConfig config = room.configs.get(recipientId);
                     post(() -> config.messageListener.onRealTimeMessageReceived(message));
