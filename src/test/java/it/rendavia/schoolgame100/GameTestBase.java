@@ -45,19 +45,22 @@ public abstract class GameTestBase {
 		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 	}
 
-	static Start start() {
-		Start start = Robolectric.buildActivity(Start.class).setup().get();
+	/** Creates a screen and lets it start, as the system would. */
+	static <T extends Activity> T open(Class<T> type, Intent intent) {
+		T screen = Robolectric.buildActivity(type, intent).setup().get();
 		idle();
-		return start;
+		return screen;
 	}
 
-	/** Builds the screen that the given one started last, as the system would. */
+	static Start start() {
+		return open(Start.class, null);
+	}
+
+	/** Opens the screen that was started last. */
 	static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
-		T next = Robolectric.buildActivity(type, intent).setup().get();
-		idle();
-		return next;
+		return open(type, intent);
 	}
 
 	static void click(Activity activity, int id) {

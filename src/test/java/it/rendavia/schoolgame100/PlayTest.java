@@ -2,13 +2,13 @@ package it.rendavia.schoolgame100;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,9 +23,7 @@ public class PlayTest extends GameTestBase {
 
 	static Play play() {
 		AppUtils.gameMode = "normal";
-		Play play = Robolectric.buildActivity(Play.class).setup().get();
-		idle();
-		return play;
+		return open(Play.class, null);
 	}
 
 	static TextView cell(Play play, String tag) {
@@ -104,7 +102,7 @@ public class PlayTest extends GameTestBase {
 				tap(play, SHORT_GAME_6[i]);
 				assertEquals(String.valueOf(typeInverso == 1 ? i + 1 : 36 - i), cell(play, SHORT_GAME_6[i]).getText().toString());
 			}
-			Intent result = org.robolectric.Shadows.shadowOf(play).getNextStartedActivity();
+			Intent result = shadowOf(play).getNextStartedActivity();
 			assertEquals(6 * 100 / 36, result.getIntExtra("score", -1));
 		}
 	}

@@ -10,14 +10,12 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.games.Games;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,10 +25,7 @@ import java.util.List;
 public class ResultTest extends GameTestBase {
 
 	static Result result(int resultTotal, int score) {
-		Intent intent = new Intent().putExtra("resultTotal", resultTotal).putExtra("score", score);
-		Result result = Robolectric.buildActivity(Result.class, intent).setup().get();
-		idle();
-		return result;
+		return open(Result.class, new Intent().putExtra("resultTotal", resultTotal).putExtra("score", score));
 	}
 
 	/** Each row shown, as "id player score". */
@@ -129,7 +124,7 @@ public class ResultTest extends GameTestBase {
 		assertEquals(Arrays.asList("1. Player 2 Winner", "2. Ann Loser"), rows(result(3, 2)));
 		Intent named = new Intent().putExtra("resultTotal", 3).putExtra("score", 0)
 				.putExtra("gioc1", "Bo").putExtra("gioc2", "Cy");
-		Result tie = Robolectric.buildActivity(Result.class, named).setup().get();
+		Result tie = open(Result.class, named);
 		assertEquals(Arrays.asList("1. Bo Tie", "2. Cy Tie"), rows(tie));
 		assertEquals(View.GONE, tie.findViewById(R.id.btnResultReset).getVisibility());
 	}

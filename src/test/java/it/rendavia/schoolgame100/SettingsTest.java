@@ -9,14 +9,11 @@ import android.widget.ImageButton;
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class SettingsTest extends GameTestBase {
 
 	private static Settings settings() {
-		Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
-		idle();
-		return settings;
+		return open(Settings.class, null);
 	}
 
 	@Test

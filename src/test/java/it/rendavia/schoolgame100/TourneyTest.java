@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class TourneyTest extends GameTestBase {
 
@@ -21,9 +20,7 @@ public class TourneyTest extends GameTestBase {
 			"3_1", "6_1", "6_4", "4_6", "1_6", "1_3", "4_3", "2_5", "2_2", "5_2", "5_5", "3_3"};
 
 	static Tourney tourney() {
-		Tourney tourney = Robolectric.buildActivity(Tourney.class).setup().get();
-		idle();
-		return tourney;
+		return open(Tourney.class, null);
 	}
 
 	static int imageId(Tourney tourney, int tile) {
