@@ -1321,12 +1321,12 @@ public class Play extends BaseGameActivity {
 		mainButton = (Button)findViewById(R.id.playBtnMain);
 		mainButton.setOnClickListener(playClickListener);
 		
-		int typeLimit = prefs.getInt("typeTime", 1);
+		int typeLimit = prefs.getInt("typeTime", 2);
 
 		// Preference timing applies only when checkTime is 1, and every challenge branch forces
 		// timedMode to 0 so its own timeLimit is kept. typeTime 1, 2 and 3 give 60, 200 and 400
-		// seconds. Any other value leaves timeLimit at 0 and the game untimed, unless a challenge
-		// set it.
+		// seconds, and unset it is 2, as Settings shows. Any other value leaves timeLimit at 0 and
+		// the game untimed, unless a challenge set it.
 		if (timedMode == 1) {
 			if (typeLimit == 1) {
 				timeLimit = 60;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.TextView;
 import android.view.View;
 
 import org.junit.Test;
@@ -38,6 +39,20 @@ public class SettingsTest extends GameTestBase {
 			if (keys[previous].equals(keys[i]))
 				assertEquals(R.drawable.button_setting, backgroundId(reopened.findViewById(buttons[previous])));
 		}
+	}
+
+	@Test
+	public void timedPlayWithNoTimeChosenLastsTheTimeShownPressed() {
+		Start start = start();
+		click(start, R.id.imgSettings);
+		Settings settings = next(start, Settings.class);
+		click(settings, R.id.btnTime);
+		assertEquals(R.drawable.button_setting_pressed, backgroundId(settings.findViewById(R.id.btnTime200)));
+		click(settings, R.id.settingBack);
+		start = next(settings, Start.class);
+		click(start, R.id.btnPlay);
+		Play play = next(start, Play.class);
+		assertEquals("Time: 200", ((TextView) play.findViewById(R.id.txtTime)).getText().toString());
 	}
 
 	@Test
