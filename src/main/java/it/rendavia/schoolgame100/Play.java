@@ -1309,13 +1309,11 @@ public class Play extends BaseGameActivity {
 			timeLimit = 90;
         }
         
-        // Capture the launch mode before clearing it. finishAndReport uses challengeId both as the
-        // preference key it writes and to choose resultTotal. Resetting AppUtils.gameMode to
-        // "normal" means the next launch of this activity plays a normal game unless a caller sets
-        // a challenge again. challengeId is never null here, because the equals chain above would
-        // already have thrown on a null mode.
+        // Capture the launch mode. finishAndReport uses challengeId both as the preference key it
+        // writes and to choose resultTotal, and Result reads AppUtils.gameMode, so it is left as
+        // set: every caller sets it before starting this activity. challengeId is never null
+        // here, because the equals chain above would already have thrown on a null mode.
         challengeId = AppUtils.gameMode;
-        AppUtils.gameMode = "normal";
         
         //Assign click listener to main button
 		mainButton = (Button)findViewById(R.id.playBtnMain);

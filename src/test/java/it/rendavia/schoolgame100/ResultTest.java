@@ -60,7 +60,6 @@ public class ResultTest extends GameTestBase {
 	@Test
 	public void aGamesScoreJoinsTheSavedScoresSortedWithCups() {
 		start();
-		AppUtils.gameMode = "normal";
 		result(0, 30);
 		prefs().edit().putString("gioc1", "Ann").commit();
 		result(0, 70);
@@ -76,18 +75,25 @@ public class ResultTest extends GameTestBase {
 	}
 
 	@Test
-	public void aNormalGamesScoreAboveZeroGoesToTheLeaderboardOnSignIn() {
+	public void onlyANormalGamesScoreGoesToTheLeaderboardOnSignIn() {
 		Start start = start();
-		click(latestDialog(), R.id.btnWindowOk);
-		AppUtils.gameMode = "normal";
-		Result result = result(0, 40);
-		assertEquals(40, best(result, R.string.leaderboard_singleplayer));
-		AppUtils.gameMode = "sfida6";
-		assertEquals(40, best(result(1, 90), R.string.leaderboard_singleplayer));
-		start.signOut();
-		AppUtils.gameMode = "normal";
-		result(0, 95);
-		assertEquals(40, best(result, R.string.leaderboard_singleplayer));
+		click(start, R.id.btnPlay);
+		Play play = next(start, Play.class);
+		for (String tag : PlayTest.SHORT_GAME_10)
+			PlayTest.tap(play, tag);
+		Result normal = next(play, Result.class);
+		assertEquals(-1, best(normal, R.string.leaderboard_singleplayer));
+		normal.beginUserInitiatedSignIn();
+		assertEquals(6, best(normal, R.string.leaderboard_singleplayer));
+		click(start, R.id.btnTourney);
+		Tourney tourney = next(start, Tourney.class);
+		click(tourney, R.id.sfide6);
+		play = next(tourney, Play.class);
+		for (String tag : TourneyTest.WHOLE_GRID_6)
+			PlayTest.tap(play, tag);
+		Result challenge = next(play, Result.class);
+		assertEquals(100, challenge.getIntent().getIntExtra("score", -1));
+		assertEquals(6, best(challenge, R.string.leaderboard_singleplayer));
 	}
 
 	@Test
