@@ -2207,7 +2207,7 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
     // Shows the connection error dialog.
     void showConnectionError() {
         showDialogInfo(PlayInternet.this, getString(R.string.start_auth_warning), getString(R.string.play_connection),
-                getString(R.string.play_close),"","", 4);
+                "",getString(R.string.play_close),"", 4);
     }
 
     // Leaves the current room, if any.

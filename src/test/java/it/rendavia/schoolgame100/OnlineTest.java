@@ -185,6 +185,7 @@ public class OnlineTest extends GameTestBase {
 		Dialog error = latestDialog();
 		assertEquals(late.getString(R.string.play_connection), ((TextView) error.findViewById(R.id.txtWindowMessage)).getText().toString());
 		assertEquals(View.GONE, error.findViewById(R.id.btnWindowOk).getVisibility());
+		assertEquals(late.getString(R.string.play_close), ((TextView) error.findViewById(R.id.btnWindowCancel)).getText().toString());
 		click(error, R.id.btnWindowCancel);
 		assertFalse(error.isShowing());
 	}
