@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -188,6 +190,32 @@ public class OnlineTest extends GameTestBase {
 		assertEquals(late.getString(R.string.play_close), ((TextView) error.findViewById(R.id.btnWindowCancel)).getText().toString());
 		click(error, R.id.btnWindowCancel);
 		assertFalse(error.isShowing());
+	}
+
+	/** A finger's tap on the window at the middle of the cell. */
+	static void touch(PlayInternet player, String tag) {
+		View cell = player.findViewById(R.id.playInternetGame).findViewWithTag(tag);
+		int[] at = new int[2];
+		cell.getLocationInWindow(at);
+		float x = at[0] + cell.getWidth() / 2f, y = at[1] + cell.getHeight() / 2f;
+		View window = player.getWindow().getDecorView();
+		window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+		idle();
+	}
+
+	@Test
+	@Config(qualifiers = "h800dp")
+	public void theLobbyTakesTheBoardsTouchesUntilAMatchStarts() {
+		Start start = start();
+		click(latestDialog(), R.id.btnWindowOk);
+		click(start, R.id.btnPlayInternet);
+		PlayInternet lobby = next(start, PlayInternet.class);
+		touch(lobby, "10_10");
+		assertEquals("", ((TextView) lobby.findViewById(R.id.playInternetGame).findViewWithTag("10_10")).getText().toString());
+		PlayInternet player = quickMatch()[0];
+		touch(player, "10_10");
+		assertEquals("1", ((TextView) player.findViewById(R.id.playInternetGame).findViewWithTag("10_10")).getText().toString());
 	}
 
 	@Test
