@@ -204,6 +204,7 @@ public class OnlineTest extends GameTestBase {
 		idle();
 	}
 
+	/** On a phone's tall screen, so that a board below the lobby would show whole. */
 	@Test
 	@Config(qualifiers = "h800dp")
 	public void theLobbyTakesTheBoardsTouchesUntilAMatchStarts() {
