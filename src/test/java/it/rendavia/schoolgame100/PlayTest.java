@@ -30,9 +30,11 @@ public class PlayTest extends GameTestBase {
 		return play.findViewById(R.id.linearPlay).findViewWithTag(tag);
 	}
 
-	static void tap(Play play, String tag) {
-		cell(play, tag).performClick();
-		idle();
+	static void tap(Play play, String... tags) {
+		for (String tag : tags) {
+			cell(play, tag).performClick();
+			idle();
+		}
 	}
 
 	static List<String> visibleCells(Play play) {

@@ -79,8 +79,7 @@ public class ResultTest extends GameTestBase {
 		Start start = start();
 		click(start, R.id.btnPlay);
 		Play play = next(start, Play.class);
-		for (String tag : PlayTest.SHORT_GAME_10)
-			PlayTest.tap(play, tag);
+		PlayTest.tap(play, PlayTest.SHORT_GAME_10);
 		Result normal = next(play, Result.class);
 		assertEquals(-1, best(normal, R.string.leaderboard_singleplayer));
 		normal.beginUserInitiatedSignIn();
@@ -89,8 +88,7 @@ public class ResultTest extends GameTestBase {
 		Tourney tourney = next(start, Tourney.class);
 		click(tourney, R.id.sfide6);
 		play = next(tourney, Play.class);
-		for (String tag : TourneyTest.WHOLE_GRID_6)
-			PlayTest.tap(play, tag);
+		PlayTest.tap(play, TourneyTest.WHOLE_GRID_6);
 		Result challenge = next(play, Result.class);
 		assertEquals(100, challenge.getIntent().getIntExtra("score", -1));
 		assertEquals(6, best(challenge, R.string.leaderboard_singleplayer));

@@ -62,8 +62,7 @@ public class TourneyTest extends GameTestBase {
 		Tourney tourney = tourney();
 		click(tourney, R.id.sfide6);
 		Play play = next(tourney, Play.class);
-		for (String tag : WHOLE_GRID_6)
-			PlayTest.tap(play, tag);
+		PlayTest.tap(play, WHOLE_GRID_6);
 		Result result = next(play, Result.class);
 		assertEquals(1, result.getIntent().getIntExtra("resultTotal", -1));
 		assertEquals(100, result.getIntent().getIntExtra("score", -1));
