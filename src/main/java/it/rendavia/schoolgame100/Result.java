@@ -298,7 +298,7 @@ public class Result extends BaseGameActivity {
 			String n2 = storedName2;
 			// When the intent carries names, both are taken from it, and player 2 is used as
 			// passed.
-			if (player1Name != "" && player1Name != null && player1Name != "null") {
+			if (player1Name != null && !player1Name.equals("") && !player1Name.equals("null")) {
 				n1 = player1Name;
 				n2 = player2Name;
 				// Con i nomi passati come parametri nascondiamo il reset

@@ -131,6 +131,12 @@ public class ResultTest extends GameTestBase {
 		Result tie = open(Result.class, named);
 		assertEquals(Arrays.asList("1. Bo Tie", "2. Cy Tie"), rows(tie));
 		assertEquals(View.GONE, tie.findViewById(R.id.btnResultReset).getVisibility());
+		// An intent from another screen brings its own copy of an empty name, not the literal "".
+		Intent unnamed = new Intent().putExtra("resultTotal", 3).putExtra("score", 1)
+				.putExtra("gioc1", new String("")).putExtra("gioc2", new String(""));
+		Result stored = open(Result.class, unnamed);
+		assertEquals(Arrays.asList("1. Ann Winner", "2. Player 2 Loser"), rows(stored));
+		assertEquals(View.VISIBLE, stored.findViewById(R.id.btnResultReset).getVisibility());
 	}
 
 	@Test
