@@ -704,24 +704,22 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
     	// is false.
     	questionsLeft = questionsLeft - 1;
         // In all three branches, gameOver and gameFinished end up true and lost ends up false.
-        // Only opponentLost differs between them.
+        // Only opponentLost differs between them. won keeps its value: onOpponentLeft sets it, and
+        // an opponent who left never counts as the winner.
         if (questionsLeft == 100) {
             gameOver = true;
-            won = false;
             gameFinished = true;
             opponentLost = false;
             lost = false;
         }
-        else if (questionsLeft > opponentScore) {
+        else if (won || questionsLeft > opponentScore) {
             gameOver = true;
-            won = false;
             gameFinished = true;
             opponentLost = false;
             lost = false;
         }
         else {
             gameOver = true;
-            won = false;
             gameFinished = true;
             lost = false;
             opponentLost = true;
@@ -2110,9 +2108,10 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
             updateScoreLabel();
 
             // a final move means the opponent has finished the game
-            if ((char) buf[0] == 'L') {
-                // A final move from the peer ends the local game as well. finishGame then decides
-                // the outcome flags from questionsLeft and opponentScore.
+            if ((char) buf[0] == 'L' && !gameOver) {
+                // A final move from the peer ends the local game as well, unless it has ended
+                // already. finishGame then decides the outcome flags from questionsLeft and
+                // opponentScore.
                 opponentLost = true;
                 finishGame();
             }

@@ -103,6 +103,15 @@ public class OnlineTest extends GameTestBase {
 		return ((TextView) player.findViewById(R.id.txtTime)).getText().toString();
 	}
 
+	/** Waits for the counts that the match timers send every 100 ms to show on the player's label. */
+	static void awaitLabel(PlayInternet player, String text) throws InterruptedException {
+		for (int waited = 0; !label(player).equals(text) && waited < 3000; waited += 100) {
+			Thread.sleep(100);
+			idle();
+		}
+		assertEquals(text, label(player));
+	}
+
 	static String name(PlayInternet player) {
 		return player.getApiClient().displayName;
 	}
@@ -121,11 +130,7 @@ public class OnlineTest extends GameTestBase {
 		assertEquals(View.VISIBLE, first.findViewById(R.id.playInternetGame).getVisibility());
 		assertEquals(View.GONE, first.findViewById(R.id.playInternetTop).getVisibility());
 		tap(first, "1_4", "4_4", "4_1");
-		for (int waited = 0; !label(second).equals(name(first) + ": 3") && waited < 3000; waited += 100) {
-			Thread.sleep(100);
-			idle();
-		}
-		assertEquals(name(first) + ": 3", label(second));
+		awaitLabel(second, name(first) + ": 3");
 		tap(first, "6_3", "3_3", "1_1");
 		assertTrue(first.isFinishing());
 		assertTrue(second.isFinishing());
@@ -138,6 +143,20 @@ public class OnlineTest extends GameTestBase {
 				.getLong(first.getString(R.string.leaderboard_multiplayer)));
 		assertTrue(achievements(first).contains(first.getString(R.string.achievement_vinci_una_partita_online)));
 		assertFalse(achievements(first).contains(first.getString(R.string.achievement_gioca_50_partite)));
+	}
+
+	@Test
+	public void aFinalMoveThatArrivesAfterTheGameEndedIsIgnored() throws Exception {
+		PlayInternet first = quickMatch()[0], second = screens.get(1).get();
+		String[] longerGame = {"1_3", "4_3", "7_3", "5_1", "5_4", "2_4", "2_1"};
+		tap(second, Arrays.copyOf(longerGame, 6));
+		awaitLabel(first, name(second) + ": 6");
+		tap(first, PlayTest.SHORT_GAME_10);
+		assertEquals(Arrays.asList("1. " + name(second) + " Winner", "2. " + name(first) + " Loser"), outcome(first));
+		shadowOf(first).clearNextStartedActivities();
+		tap(second, longerGame[6]);
+		assertEquals(Arrays.asList("1. " + name(second) + " Winner", "2. " + name(first) + " Loser"), outcome(second));
+		assertNull(shadowOf(first).getNextStartedActivity());
 	}
 
 	@Test
@@ -220,14 +239,17 @@ public class OnlineTest extends GameTestBase {
 	}
 
 	@Test
-	public void anOpponentWhoLeavesEndsTheMatch() {
-		PlayInternet stays = quickMatch()[0];
-		tap(stays, "1_4", "4_4");
-		click(screens.get(1).get(), R.id.btnMainGame);
+	public void anOpponentWhoLeavesEndsTheMatchAsAWin() throws Exception {
+		PlayInternet stays = quickMatch()[0], leaves = screens.get(1).get();
+		tap(leaves, "1_4", "4_4", "4_1");
+		awaitLabel(stays, name(leaves) + ": 3");
+		tap(stays, "1_4");
+		click(leaves, R.id.btnMainGame);
 		screens.get(1).pause().stop();
 		idle();
 		assertTrue(stays.isFinishing());
-		assertEquals(Arrays.asList("1. " + name(stays) + " Winner", "2. " + name(screens.get(1).get()) + " Loser"), outcome(stays));
+		assertEquals(Arrays.asList("1. " + name(stays) + " Winner", "2. " + name(leaves) + " Loser"), outcome(stays));
+		assertEquals(1, prefs().getInt("numWins", 0));
 	}
 
 	@Test
