@@ -74,7 +74,8 @@ public class ResultListAdapter extends BaseAdapter
 		textName.setText(String.valueOf(item.get("player")));
 		textScore.setText(String.valueOf(item.get("score")));
 		
-		// Cups go only to the first three rows that have a non-empty score.
+		// Cups go only to the first three rows that have a non-empty score; a recycled row drops its cup.
+		resultAvatar.setImageDrawable(null);
 		if(!String.valueOf(item.get("score")).equals("")){
 			// FOTO
 			switch(position)
