@@ -1361,6 +1361,10 @@ public class Play extends BaseGameActivity {
     
 	@Override
 	protected void onDestroy() {
+		// The banner and the sound players are released before the base class.
+		adView.destroy();
+		if (correctSound != null) correctSound.release();
+		if (wrongSound != null) wrongSound.release();
 		super.onDestroy();
         // Runs after super.onDestroy, on the root that also holds the ad banner.
         recycleViews(findViewById(R.id.linearPlay));

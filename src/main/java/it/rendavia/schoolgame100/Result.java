@@ -381,6 +381,8 @@ public class Result extends BaseGameActivity {
 	
 	@Override
 	protected void onDestroy() {
+		adBanner.destroy();
+		if (clickSound != null) clickSound.release();
 		super.onDestroy();
 		// Clear image memory
 		releaseViews(findViewById(R.id.resultLayout));

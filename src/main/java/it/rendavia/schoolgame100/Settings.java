@@ -249,6 +249,7 @@ public class Settings extends BaseGameActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (clickSound != null) clickSound.release();
 		super.onDestroy();
 		releaseViews(findViewById(R.id.settingTop));
 		System.gc();

@@ -98,6 +98,8 @@ public class Start extends BaseGameActivity implements OnInvitationReceivedListe
 	@Override
 	protected void onDestroy()
 	{
+		adView.destroy();
+		if (clickPlayer != null) clickPlayer.release();
 		super.onDestroy();
 		// Unbinding starts from the root layout, which also holds the ad view added in onCreate.
 		unbindViews(findViewById(R.id.startScreen));

@@ -330,8 +330,10 @@ public class Tourney extends Activity {
 
     @Override
     protected void onDestroy() {
-        // The view tree is cleared after the superclass teardown. System.gc only requests a
-        // collection.
+        // The banner and the click sound are released before the superclass teardown, and the
+        // view tree after it. System.gc only requests a collection.
+        adView.destroy();
+        if (clickSound != null) clickSound.release();
         super.onDestroy();
         releaseViews(findViewById(R.id.tourneyLayout));
         System.gc();
