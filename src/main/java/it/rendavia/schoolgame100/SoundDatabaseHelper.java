@@ -35,18 +35,18 @@ public class SoundDatabaseHelper extends SQLiteOpenHelper {
 		if (versionDB() == true) {
 			return;
 		}
-		final InputStream databaseInput = gameDatabase.context.getAssets().open("sound.mp3");
 		final String outputFileName = "/data/data/it.rendavia.schoolgame100/sound.sql";
-		final OutputStream databaseOutput = new FileOutputStream(outputFileName);
-		final byte[] buffer = new byte[1024];
-		int length;
-		// Copies in 1 KB chunks until read returns 0 or less (-1 at end of stream).
-		while ( (length = databaseInput.read(buffer)) > 0 ) {
-			databaseOutput.write(buffer, 0, length);
+		// Both streams are closed when the copy ends, and when it fails.
+		try (final InputStream databaseInput = gameDatabase.context.getAssets().open("sound.mp3");
+				final OutputStream databaseOutput = new FileOutputStream(outputFileName)) {
+			final byte[] buffer = new byte[1024];
+			int length;
+			// Copies in 1 KB chunks until read returns 0 or less (-1 at end of stream).
+			while ( (length = databaseInput.read(buffer)) > 0 ) {
+				databaseOutput.write(buffer, 0, length);
+			}
+			databaseOutput.flush();
 		}
-		databaseOutput.flush();
-		databaseOutput.close();
-		databaseInput.close();
 	}
 
 	public void overwriteDatabase() throws IOException {
