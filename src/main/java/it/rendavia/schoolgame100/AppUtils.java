@@ -96,14 +96,14 @@ public class AppUtils {
 		}
 		if (version_code > last_version_code) {
 			ScoreDatabase tempGameDatabase = new ScoreDatabase(app);
-			// Copy errors are swallowed, and the version is still recorded, so no retry happens
-			// until the version code rises again.
+			// Copy errors are swallowed. The version is recorded only after a copy that worked, so a
+			// failed one is tried again at the next start.
 			try {
 				tempGameDatabase.overwriteDB();	
+				prefs.edit().putInt("version", version_code).commit();
 			} catch (SQLException e) {}
 			catch (IOException e) {}
 			tempGameDatabase.close();
-			prefs.edit().putInt("version", version_code).commit();
 			upgraded = true;
 		} else {
 		   // A lower code is stored too, so after a downgrade the next higher code triggers the
