@@ -16,11 +16,11 @@ class AchievementsListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) 
 	{
-		// Does nothing when signed out. The request code 5001 is shared with the leaderboards
+		// Does nothing when signed out. The request code is shared with the leaderboards
 		// screen.
 		if(result.isSignedIn() == true)
 	    {
-			result.startActivityForResult(Games.Achievements.getAchievementsIntent(result.getApiClient()), 5001);
+			result.startActivityForResult(Games.Achievements.getAchievementsIntent(result.getApiClient()), result.requestCode);
 	    }
 	}
 }

@@ -29,7 +29,7 @@ class LeaderboardsListener implements View.OnClickListener
 		// sign-in.
 		if(result.isSignedIn() == true)
 		{
-			result.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(result.getApiClient()), 5001);
+			result.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(result.getApiClient()), result.requestCode);
 		}
 	}
 }

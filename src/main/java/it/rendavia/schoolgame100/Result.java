@@ -84,7 +84,7 @@ public class Result extends BaseGameActivity {
 			String score = String.valueOf(cursor.getInt(2));
 			// Rows whose player is the string "0" are never shown.
 			if (!player.equals("0")) {
-				map.put("id", String.valueOf(numero));
+				map.put("id", numero);
 				map.put("player", player);
 				map.put("score", score);
 				list.add(map);
@@ -153,7 +153,7 @@ public class Result extends BaseGameActivity {
 			String player = String.valueOf(cursor.getString(1));
 			String score = String.valueOf(cursor.getInt(2));
 			
-			map.put("id", String.valueOf(numero));
+			map.put("id", numero);
 			map.put("player", player);
 			map.put("score", score);
 			list.add(map);
@@ -184,8 +184,8 @@ public class Result extends BaseGameActivity {
 		filteredList = new ArrayList(numItems);
 		for (int i = 0; i<list.size(); i++){
 			HashMap<String, String> thisPlayer = (HashMap<String,String>)list.get(i);
-			scoreDb.newScore(i+1, (String) thisPlayer.get("player"), (String) thisPlayer.get("score"));
-			if (!((String) thisPlayer.get("player")).toString().equals("0")) {
+			scoreDb.newScore(i+1, thisPlayer.get("player"), thisPlayer.get("score"));
+			if (!thisPlayer.get("player").equals("0")) {
 				filteredList.add(thisPlayer);
 			}
 		}

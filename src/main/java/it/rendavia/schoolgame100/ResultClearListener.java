@@ -32,17 +32,16 @@ class ResultClearListener implements View.OnClickListener
 		// The database is opened for this reset and closed below, after the cursor.
 		result.scoreDb = new ScoreDatabase(v.getContext());
 		result.openScoreWriter();
-		Cursor banana = null;
-		banana = result.scoreDb.readScore();
-		banana.moveToFirst();
+		Cursor cursor = result.scoreDb.readScore();
+		cursor.moveToFirst();
 		// Rows are kept: each row, identified by the id in column 0, gets "0" and "0".
-		for(int i=0; i<banana.getCount(); i++)
+		for(int i=0; i<cursor.getCount(); i++)
 		{
-			result.scoreDb.upgradeScore(Long.valueOf(banana.getString(0)), "0", "0");
-			banana.moveToNext();
+			result.scoreDb.updateScore(Long.valueOf(cursor.getString(0)), "0", "0");
+			cursor.moveToNext();
 		}
 		
-		banana.close();
+		cursor.close();
 		result.scoreDb.close();
 		
 		// An empty list replaces the shown scores without rereading the database.

@@ -60,14 +60,13 @@ public class ResultListAdapter extends BaseAdapter
 		TextView textId = (TextView)itemView.findViewById(R.id.txtResultItemId);
 		TextView textName = (TextView)itemView.findViewById(R.id.txtResultItemName);
 		TextView textScore = (TextView)itemView.findViewById(R.id.txtResultPoint);
-		ImageView VampireMode = (ImageView)itemView.findViewById(R.id.imgResultPlaytwo);
-		VampireMode.setVisibility(View.GONE);
+		ImageView playTwoImage = (ImageView)itemView.findViewById(R.id.imgResultPlaytwo);
+		playTwoImage.setVisibility(View.GONE);
 		ImageView resultAvatar = (ImageView)itemView.findViewById(R.id.imgResultItem); 
 				
 		textScore.setVisibility(View.VISIBLE);
-		HashMap<String, String> item = new HashMap<String,String>();
 		// Rows must be HashMap<String,String>. A missing "player" or "score" key shows as "null".
-		item = (HashMap<String, String>) items.get(position);
+		HashMap<String, String> item = (HashMap<String, String>) items.get(position);
 		
 		// TEXT
 		textId.setText(String.valueOf(position+1) + ". ");
@@ -93,8 +92,8 @@ public class ResultListAdapter extends BaseAdapter
 		}
 		
 		// Plays each time a row is bound, including when it is scrolled back into view.
-		final Animation animationWade = AnimationUtils.loadAnimation(activity, R.anim.bottomtotop);
-        itemView.startAnimation(animationWade);
+		final Animation animation = AnimationUtils.loadAnimation(activity, R.anim.bottomtotop);
+        itemView.startAnimation(animation);
 		
 		return itemView;
 	}

@@ -8,17 +8,16 @@ import java.util.HashMap;
 public class ScoreComparator implements Comparator<HashMap<String,String>> {
 
 	/**
-	 * Scores are read crosswise, so higher scores sort first. A missing or non-numeric score
-	 * throws NumberFormatException.
+	 * Higher scores sort first. A missing or non-numeric score throws NumberFormatException.
 	 */
 	@Override
 	public int compare(HashMap<String, String> first, HashMap<String, String> second) {
-	    int first_score = Integer.valueOf(second.get("score"));
-	    int second_score = Integer.valueOf(first.get("score"));
+	    int second_score = Integer.valueOf(second.get("score"));
+	    int first_score = Integer.valueOf(first.get("score"));
 	    
-	    if(first_score>second_score){
+	    if(second_score>first_score){
 	    	return 1;
-	    }else if(first_score<second_score){
+	    }else if(second_score<first_score){
 	    	return -1;
 	    }else{
 	    	return 0;

@@ -63,7 +63,7 @@ public class ScoreDatabase {
 		return database.delete("scores", null, null);
 	}
 
-    public boolean upgradeScore(long rowId, String player, String score) {
+    public boolean updateScore(long rowId, String player, String score) {
         ContentValues values = new ContentValues();
         values.put("player", player);
         values.put("score", score);
