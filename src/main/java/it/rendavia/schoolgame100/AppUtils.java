@@ -14,7 +14,8 @@ import android.net.ConnectivityManager;
 import java.io.IOException;
 
 /**
- * Static state shared by all screens: the current game mode, the sound flag and a pending mode.
+ * Static state shared by all screens: the current game mode, the sound flag and the language of
+ * the button graphics.
  */
 public class AppUtils {
 
@@ -27,55 +28,47 @@ public class AppUtils {
 	 */
 	public static int soundEnabled;
 	
-	public static String pendingMode;
+	public static String graphicsLanguage;
 	
 	
 	public static void checkBackground(Activity activity) {
-		Bitmap bd = null;
 		Bitmap bitmap = null;
 		try {
 			bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.backgroundp);
-			bd = bitmap;
 		} catch(OutOfMemoryError e) { 
 			 // A full-size decode ran out of memory, so decode again at a quarter of the width and
 			 // height (inSampleSize 4 keeps 1/16 of the pixels).
 			 BitmapFactory.Options options=new BitmapFactory.Options();
 			 options.inSampleSize = 4;
 			 bitmap = BitmapFactory.decodeResource( activity.getResources(),R.drawable.backgroundp, options);
-			 bd = bitmap;
 		}
 		// If both decodes fail, the window background is left as it was.
-		if (bd != null) {
+		if (bitmap != null) {
 			BitmapDrawable background = new BitmapDrawable(bitmap);
 			activity.getWindow().setBackgroundDrawable(background);	
 		}	
 	}
     
 	public static void checkBackgroundOrientation(Activity activity) {
-		Bitmap bd = null;
 		Bitmap bitmap = null;
 		final int orientation = activity.getResources().getConfiguration().orientation;
 		try {
 		    if (orientation == Configuration.ORIENTATION_LANDSCAPE || orientation == Configuration.ORIENTATION_SQUARE) {
 				bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.backgroundp);
-			    bd = bitmap;
 			} else {
 				bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.backgroundp);
-				bd = bitmap;
 			}
 		} catch(OutOfMemoryError e) { 
 			 BitmapFactory.Options options=new BitmapFactory.Options();
 			 options.inSampleSize = 4;
 			 if (orientation == Configuration.ORIENTATION_LANDSCAPE || orientation == Configuration.ORIENTATION_SQUARE) {
 				 bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.backgroundp, options);
-				 bd = bitmap;
 			 } else {
 				 bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.backgroundp, options);
-				 bd = bitmap;
 			 }
 		}
 	
-		if (bd != null) {
+		if (bitmap != null) {
 			BitmapDrawable background = new BitmapDrawable(bitmap);
 			activity.getWindow().setBackgroundDrawable(background);	
 		}

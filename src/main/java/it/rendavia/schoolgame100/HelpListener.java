@@ -26,10 +26,10 @@ class HelpListener implements View.OnClickListener {
 		 activity.prefsEditor = activity.prefs.edit();
 		 final String titolo = view.getContext().getResources().getString(R.string.start_help_title);
 		 final String msg = view.getContext().getResources().getString(R.string.start_help_message);
-		 final String variable = view.getContext().getResources().getString(R.string.start_help_close);
-		 final String variable2 = view.getContext().getResources().getString(R.string.setting_contact);
+		 final String closeLabel = view.getContext().getResources().getString(R.string.start_help_close);
+		 final String contactLabel = view.getContext().getResources().getString(R.string.setting_contact);
 		 // The empty third label and request code 10 mark this as the help dialog, whose close
 		 // button only dismisses.
-		 activity.window(view.getContext(), activity.prefsEditor, titolo, msg, variable, variable2, "", 10);
+		 activity.window(view.getContext(), activity.prefsEditor, titolo, msg, closeLabel, contactLabel, "", 10);
 	}
 }

@@ -1785,10 +1785,10 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
         	waitGraphicLayout.setVisibility(View.VISIBLE);
         	waitLayout.setVisibility(View.GONE);
         	
-        	// Drawable names are built from a prefix plus AppUtils.pendingMode. A missing name
+        	// Drawable names are built from a prefix plus AppUtils.graphicsLanguage. A missing name
         	// yields id 0 from getResourceId.
-        	quickPlayButton.setBackgroundResource(getResourceId("btnplay_" + AppUtils.pendingMode, "drawable", getPackageName()));
-        	loadingText.setBackgroundResource(getResourceId("btnwait_" + AppUtils.pendingMode, "drawable", getPackageName()));
+        	quickPlayButton.setBackgroundResource(getResourceId("btnplay_" + AppUtils.graphicsLanguage, "drawable", getPackageName()));
+        	loadingText.setBackgroundResource(getResourceId("btnwait_" + AppUtils.graphicsLanguage, "drawable", getPackageName()));
         }
         else if (lingua.contains("it")) {
         	quickGraphicLayout.setVisibility(View.VISIBLE);
@@ -1797,8 +1797,8 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
         	waitGraphicLayout.setVisibility(View.VISIBLE);
         	waitLayout.setVisibility(View.GONE);
         	
-        	quickPlayButton.setBackgroundResource(getResourceId("btnplay_" + AppUtils.pendingMode, "drawable", getPackageName()));
-        	loadingText.setBackgroundResource(getResourceId("btnwait_" + AppUtils.pendingMode, "drawable", getPackageName()));
+        	quickPlayButton.setBackgroundResource(getResourceId("btnplay_" + AppUtils.graphicsLanguage, "drawable", getPackageName()));
+        	loadingText.setBackgroundResource(getResourceId("btnwait_" + AppUtils.graphicsLanguage, "drawable", getPackageName()));
         }
         else if (lingua.contains("es")) {
         	quickGraphicLayout.setVisibility(View.VISIBLE);
@@ -1807,8 +1807,8 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
         	waitGraphicLayout.setVisibility(View.VISIBLE);
         	waitLayout.setVisibility(View.GONE);
         	
-        	quickPlayButton.setBackgroundResource(getResourceId("btnplay_" + AppUtils.pendingMode, "drawable", getPackageName()));
-        	loadingText.setBackgroundResource(getResourceId("btnwait_" + AppUtils.pendingMode, "drawable", getPackageName()));
+        	quickPlayButton.setBackgroundResource(getResourceId("btnplay_" + AppUtils.graphicsLanguage, "drawable", getPackageName()));
+        	loadingText.setBackgroundResource(getResourceId("btnwait_" + AppUtils.graphicsLanguage, "drawable", getPackageName()));
         }
         else if (lingua.contains("pt")) {
         	quickGraphicLayout.setVisibility(View.VISIBLE);
@@ -1817,8 +1817,8 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
         	waitGraphicLayout.setVisibility(View.VISIBLE);
         	waitLayout.setVisibility(View.GONE);
         	
-        	quickPlayButton.setBackgroundResource(getResourceId("btnplay_" + AppUtils.pendingMode, "drawable", getPackageName()));
-        	// pt and br take the play image from pendingMode but always use btnwait_en for the
+        	quickPlayButton.setBackgroundResource(getResourceId("btnplay_" + AppUtils.graphicsLanguage, "drawable", getPackageName()));
+        	// pt and br take the play image from graphicsLanguage but always use btnwait_en for the
         	// waiting image.
         	loadingText.setBackgroundResource(getResourceId("btnwait_en", "drawable", getPackageName()));
         }
@@ -1829,7 +1829,7 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
         	waitGraphicLayout.setVisibility(View.VISIBLE);
         	waitLayout.setVisibility(View.GONE);
         	
-        	quickPlayButton.setBackgroundResource(getResourceId("btnplay_" + AppUtils.pendingMode, "drawable", getPackageName()));
+        	quickPlayButton.setBackgroundResource(getResourceId("btnplay_" + AppUtils.graphicsLanguage, "drawable", getPackageName()));
         	loadingText.setBackgroundResource(getResourceId("btnwait_en", "drawable", getPackageName()));
         }
         else if (lingua.contains("de")) {

@@ -32,7 +32,7 @@ public class SoundDatabaseHelper extends SQLiteOpenHelper {
 
 	public void copyDB() throws IOException{
 		// No copy is made when an existing file already opens as a database.
-		if (versionDB() == true) {
+		if (databaseExists() == true) {
 			return;
 		}
 		final String outputFileName = "/data/data/it.rendavia.schoolgame100/sound.sql";
@@ -51,14 +51,14 @@ public class SoundDatabaseHelper extends SQLiteOpenHelper {
 
 	public void overwriteDatabase() throws IOException {
 		final File databaseFile = new File("/data/data/it.rendavia.schoolgame100/sound.sql");
-		// Deleted first so versionDB cannot open it and copyDB writes a fresh copy.
+		// Deleted first so databaseExists cannot open it and copyDB writes a fresh copy.
 		if (databaseFile.exists()) {
 			databaseFile.delete();
 		}
 		copyDB();
 	}
 
-	public boolean versionDB() {
+	public boolean databaseExists() {
 		SQLiteDatabase db = null;
 		final File rootDirectory = new File("/data/data/it.rendavia.schoolgame100/");
 		// Creates the data directory so the open and the copy have somewhere to go.
@@ -74,6 +74,6 @@ public class SoundDatabaseHelper extends SQLiteOpenHelper {
 			db.close();
 		}
 		// True only when the file opened as a read-only database.
-		return (db == null)  ?  false : true;
+		return db != null;
 	}
 }

@@ -153,10 +153,10 @@ public class Start extends BaseGameActivity implements OnInvitationReceivedListe
 		/**
 		 * Animations
 		 */
-		Animation aTop = (Animation) AnimationUtils.loadAnimation(this,  R.anim.fromleft);
+		Animation aTop = AnimationUtils.loadAnimation(this,  R.anim.fromleft);
 		// aTop and aBottom are each shared by several buttons, which therefore run the same
 		// animation instance together.
-		Animation aBottom = (Animation) AnimationUtils.loadAnimation(this,  R.anim.fromright);
+		Animation aBottom = AnimationUtils.loadAnimation(this,  R.anim.fromright);
 		newQuestionAnimation = AnimationUtils.loadAnimation( this, R.anim.newquestionbutton);
 
 		/**
@@ -223,27 +223,27 @@ public class Start extends BaseGameActivity implements OnInvitationReceivedListe
 		String mylang = Locale.getDefault().getLanguage();
 
 		// Matching uses contains on the language code, so the first check that matches wins. Only
-		// en, it, es, pt and br show the image layout and set pendingMode; every other language,
-		// listed or not, shows the button layout and leaves pendingMode as it was.
+		// en, it, es, pt and br show the image layout and set graphicsLanguage; every other
+		// language, listed or not, shows the button layout and leaves graphicsLanguage as it was.
 		if (mylang.contains("en"))
 		{
 			
 			imageLayout.setVisibility(View.VISIBLE);
 			buttonLayout.setVisibility(View.GONE);
-			AppUtils.pendingMode="en";
-			// Drawable names are built from pendingMode, for example "btnsingle_" + "en" gives
+			AppUtils.graphicsLanguage="en";
+			// Drawable names are built from graphicsLanguage, for example "btnsingle_" + "en" gives
 			// "btnsingle_en".
-			playButton.setBackgroundResource(getResourceId("btnsingle_"+AppUtils.pendingMode, "drawable", this.getPackageName()));
-			playInternetButton.setBackgroundResource(getResourceId("btnmulti_"+AppUtils.pendingMode, "drawable", this.getPackageName()));
-			tourneyButton.setBackgroundResource(getResourceId("btntorneo_"+AppUtils.pendingMode, "drawable", this.getPackageName()));
+			playButton.setBackgroundResource(getResourceId("btnsingle_"+AppUtils.graphicsLanguage, "drawable", this.getPackageName()));
+			playInternetButton.setBackgroundResource(getResourceId("btnmulti_"+AppUtils.graphicsLanguage, "drawable", this.getPackageName()));
+			tourneyButton.setBackgroundResource(getResourceId("btntorneo_"+AppUtils.graphicsLanguage, "drawable", this.getPackageName()));
 		}
 		else
 			if (mylang.contains("it"))
 			{
 				imageLayout.setVisibility(View.VISIBLE);
 				buttonLayout.setVisibility(View.GONE);
-				AppUtils.pendingMode="it";
-				// This branch uses fixed drawable names rather than names built from pendingMode.
+				AppUtils.graphicsLanguage="it";
+				// This branch uses fixed drawable names rather than names built from graphicsLanguage.
 				playButton.setBackgroundResource(getResourceId("btnsingle_en", "drawable", this.getPackageName()));
 				playInternetButton.setBackgroundResource(getResourceId("btnmulti_en", "drawable", this.getPackageName()));
 				tourneyButton.setBackgroundResource(getResourceId("btntorneo_es", "drawable", this.getPackageName()));
@@ -253,20 +253,20 @@ public class Start extends BaseGameActivity implements OnInvitationReceivedListe
 				{
 					imageLayout.setVisibility(View.VISIBLE);
 					buttonLayout.setVisibility(View.GONE);
-					AppUtils.pendingMode="es";
-					playButton.setBackgroundResource(getResourceId("btnsingle_"+AppUtils.pendingMode, "drawable", this.getPackageName()));
-					playInternetButton.setBackgroundResource(getResourceId("btnmulti_"+AppUtils.pendingMode, "drawable", this.getPackageName()));
-					tourneyButton.setBackgroundResource(getResourceId("btntorneo_"+AppUtils.pendingMode, "drawable", this.getPackageName()));
+					AppUtils.graphicsLanguage="es";
+					playButton.setBackgroundResource(getResourceId("btnsingle_"+AppUtils.graphicsLanguage, "drawable", this.getPackageName()));
+					playInternetButton.setBackgroundResource(getResourceId("btnmulti_"+AppUtils.graphicsLanguage, "drawable", this.getPackageName()));
+					tourneyButton.setBackgroundResource(getResourceId("btntorneo_"+AppUtils.graphicsLanguage, "drawable", this.getPackageName()));
 				}
 				else
 					if (mylang.contains("pt"))
 					{
 						imageLayout.setVisibility(View.VISIBLE);
 						buttonLayout.setVisibility(View.GONE);
-						AppUtils.pendingMode="pt";
-						playButton.setBackgroundResource(getResourceId("btnsingle_"+AppUtils.pendingMode, "drawable", this.getPackageName()));
-						playInternetButton.setBackgroundResource(getResourceId("btnmulti_"+AppUtils.pendingMode, "drawable", this.getPackageName()));
-						tourneyButton.setBackgroundResource(getResourceId("btntorneo_"+AppUtils.pendingMode, "drawable", this.getPackageName()));
+						AppUtils.graphicsLanguage="pt";
+						playButton.setBackgroundResource(getResourceId("btnsingle_"+AppUtils.graphicsLanguage, "drawable", this.getPackageName()));
+						playInternetButton.setBackgroundResource(getResourceId("btnmulti_"+AppUtils.graphicsLanguage, "drawable", this.getPackageName()));
+						tourneyButton.setBackgroundResource(getResourceId("btntorneo_"+AppUtils.graphicsLanguage, "drawable", this.getPackageName()));
 					}
 					else
 						if (mylang.contains("br"))
@@ -274,10 +274,10 @@ public class Start extends BaseGameActivity implements OnInvitationReceivedListe
 							imageLayout.setVisibility(View.VISIBLE);
 							buttonLayout.setVisibility(View.GONE);
 							// "br" reuses the "pt" drawables.
-							AppUtils.pendingMode="pt";
-							playButton.setBackgroundResource(getResourceId("btnsingle_"+AppUtils.pendingMode, "drawable", this.getPackageName()));
-							playInternetButton.setBackgroundResource(getResourceId("btnmulti_"+AppUtils.pendingMode, "drawable", this.getPackageName()));
-							tourneyButton.setBackgroundResource(getResourceId("btntorneo_"+AppUtils.pendingMode, "drawable", this.getPackageName()));
+							AppUtils.graphicsLanguage="pt";
+							playButton.setBackgroundResource(getResourceId("btnsingle_"+AppUtils.graphicsLanguage, "drawable", this.getPackageName()));
+							playInternetButton.setBackgroundResource(getResourceId("btnmulti_"+AppUtils.graphicsLanguage, "drawable", this.getPackageName()));
+							tourneyButton.setBackgroundResource(getResourceId("btntorneo_"+AppUtils.graphicsLanguage, "drawable", this.getPackageName()));
 						}
 						else
 							if (mylang.contains("de"))
@@ -434,8 +434,7 @@ public class Start extends BaseGameActivity implements OnInvitationReceivedListe
 	  */
 	 public void window(Context context, SharedPreferences.Editor prefsEditor, String title, String message, String buttonText, String textCancel, String textBan, int code) 
 	 {
-		 Dialog dialog = null;
-		 dialog = new Dialog(context);
+		 Dialog dialog = new Dialog(context);
 		 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		 dialog.setCancelable(true);
 		 dialog.setContentView(R.layout.window);
