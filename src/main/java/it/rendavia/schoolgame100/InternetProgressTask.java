@@ -52,7 +52,6 @@ class InternetProgressTask extends AsyncTask<Void, Integer, Void>
     protected void onProgressUpdate(Integer... values)
     {
         internet.timeBar.setProgress(values[0].intValue());
-        internet.doNothing();
         internet.updateScoreLabel();
         internet.sendMove(false);
     }

@@ -26,11 +26,11 @@ class InternetTileClickListener implements View.OnClickListener
             String cellID = tappedCell.getTag().toString();
             
             // Dopo la prima mossa la cella deve essere tra quelle evidenziate
-            if(internet.questionsLeft > 1)
+            if(internet.count > 1)
             {   
-                // With questionsLeft above 1 this is not the first move, so only highlighted cells
+                // With count above 1 this is not the first move, so only highlighted cells
                 // are accepted. On the first move any cell is accepted.
-                if(internet.sentAnswers.contains(cellID) == false)
+                if(internet.pendingCells.contains(cellID) == false)
                 {   
                     try
                     {
@@ -39,20 +39,20 @@ class InternetTileClickListener implements View.OnClickListener
                         
                         tappedCell.startAnimation(internet.scaleAnimation);
                     }
-                    catch(Exception videoComError){}
+                    catch(Exception e){}
                     // A wrong tap changes no state, and the highlights stay as they were.
                     return;
                 }
             
                 // Svuota le celle selezionate precedentemente
-                internet.sentAnswers.clear();
+                internet.pendingCells.clear();
             }
             
             // Se la cella non e' gia stata attivata
-            if(internet.receivedAnswers.contains(cellID) == false)
+            if(internet.shownCells.contains(cellID) == false)
             {
                 // Aggiunge la casella all'array delle caselle ricevute
-                internet.receivedAnswers.add(cellID);
+                internet.shownCells.add(cellID);
             
                 // Suono e animazione della casella
                 try
@@ -63,44 +63,44 @@ class InternetTileClickListener implements View.OnClickListener
                     
                     tappedCell.startAnimation(internet.answersAnimation);
                 }
-                catch(Exception videoComError){}
+                catch(Exception e){}
                 
                 // Cambia il testo della casella in base al punteggio attuale
-                ((TextView)tappedCell).setText(String.valueOf(internet.questionsLeft));
+                ((TextView)tappedCell).setText(String.valueOf(internet.count));
                 // The cell gets the value from before this increment. Colors are reset before the
                 // new highlights below are drawn.
-                internet.questionsLeft++;
+                internet.count++;
                 
                 // Ricolora il tabellone
                 internet.resetBoardColors();
         
                 // Ottieni le coordinate X e Y della cella
-                String[] projectData = cellID.split("_");
+                String[] coordinates = cellID.split("_");
                 // A tag like "4_7" gives x 4, y 7. A non-numeric part throws
                 // NumberFormatException.
-                int tappedX = Integer.valueOf(projectData[0]);
-                int tappedY = Integer.valueOf(projectData[1]);
+                int tappedX = Integer.valueOf(coordinates[0]);
+                int tappedY = Integer.valueOf(coordinates[1]);
             
                 // Evidenzia tutte le celle possibili
                 int selectorX = 0;
                 // There are eight targets: three cells away in a straight line, or two away
-                // diagonally. internet.timeLimit is the upper coordinate bound and 1 is the lower.
-                // From 2_2 with timeLimit 10 they are 5_2, 2_5 and 4_4.
+                // diagonally. internet.gridSize is the upper coordinate bound and 1 is the lower.
+                // From 2_2 with gridSize 10 they are 5_2, 2_5 and 4_4.
                 int selectorY = 0;
                 String selectedCellID = "";
                 
                 // 1
                 selectorX = tappedX + 3;
                 selectorY = tappedY;
-                if(selectorX <= internet.timeLimit)
+                if(selectorX <= internet.gridSize)
                 {
                     selectedCellID = String.valueOf(selectorX) + "_" + String.valueOf(selectorY);
     
                     // Cells already numbered are never highlighted again, so a finished cell
                     // cannot become a target.
-                    if(internet.receivedAnswers.contains(selectedCellID) == false)
+                    if(internet.shownCells.contains(selectedCellID) == false)
                     {
-                        internet.sentAnswers.add(selectedCellID);
+                        internet.pendingCells.add(selectedCellID);
                         internet.highlightCell(selectorX, selectorY);
                     }
                 }
@@ -108,13 +108,13 @@ class InternetTileClickListener implements View.OnClickListener
                 // 2
                 selectorX = tappedX;
                 selectorY = tappedY + 3;
-                if(selectorY <= internet.timeLimit)
+                if(selectorY <= internet.gridSize)
                 {
                     selectedCellID = String.valueOf(selectorX) + "_" + String.valueOf(selectorY);
     
-                    if(internet.receivedAnswers.contains(selectedCellID) == false)
+                    if(internet.shownCells.contains(selectedCellID) == false)
                     {
-                        internet.sentAnswers.add(selectedCellID);
+                        internet.pendingCells.add(selectedCellID);
                         internet.highlightCell(selectorX, selectorY);
                     }
                 }
@@ -123,14 +123,14 @@ class InternetTileClickListener implements View.OnClickListener
                 selectorX = tappedX - 3;
                 selectorY = tappedY;
                 // Each coordinate is tested only against the bound it moves toward: above 0 when
-                // decreasing, at most timeLimit when increasing.
+                // decreasing, at most gridSize when increasing.
                 if(selectorX > 0)
                 {
                     selectedCellID = String.valueOf(selectorX) + "_" + String.valueOf(selectorY);
 
-                    if(internet.receivedAnswers.contains(selectedCellID) == false)
+                    if(internet.shownCells.contains(selectedCellID) == false)
                     {
-                        internet.sentAnswers.add(selectedCellID);
+                        internet.pendingCells.add(selectedCellID);
                         internet.highlightCell(selectorX, selectorY);
                     }
                 }
@@ -142,9 +142,9 @@ class InternetTileClickListener implements View.OnClickListener
                 {
                     selectedCellID = String.valueOf(selectorX) + "_" + String.valueOf(selectorY);
 
-                    if(internet.receivedAnswers.contains(selectedCellID) == false)
+                    if(internet.shownCells.contains(selectedCellID) == false)
                     {
-                        internet.sentAnswers.add(selectedCellID);
+                        internet.pendingCells.add(selectedCellID);
                         internet.highlightCell(selectorX, selectorY);
                     }
                 }
@@ -152,15 +152,15 @@ class InternetTileClickListener implements View.OnClickListener
                 // 5
                 selectorX = tappedX + 2;
                 selectorY = tappedY - 2;
-                if(selectorX <= internet.timeLimit)
+                if(selectorX <= internet.gridSize)
                 {
                     if(selectorY > 0)
                     {
                         selectedCellID = String.valueOf(selectorX) + "_" + String.valueOf(selectorY);
     
-                        if(internet.receivedAnswers.contains(selectedCellID) == false)
+                        if(internet.shownCells.contains(selectedCellID) == false)
                         {
-                            internet.sentAnswers.add(selectedCellID);
+                            internet.pendingCells.add(selectedCellID);
                             internet.highlightCell(selectorX, selectorY);
                         }
                     }
@@ -169,15 +169,15 @@ class InternetTileClickListener implements View.OnClickListener
                 // 6
                 selectorX = tappedX + 2;
                 selectorY = tappedY + 2;
-                if(selectorX <= internet.timeLimit)
+                if(selectorX <= internet.gridSize)
                 {
-                    if(selectorY <= internet.timeLimit)
+                    if(selectorY <= internet.gridSize)
                     {
                         selectedCellID = String.valueOf(selectorX) + "_" + String.valueOf(selectorY);
     
-                        if(internet.receivedAnswers.contains(selectedCellID) == false)
+                        if(internet.shownCells.contains(selectedCellID) == false)
                         {
-                            internet.sentAnswers.add(selectedCellID);
+                            internet.pendingCells.add(selectedCellID);
                             internet.highlightCell(selectorX, selectorY);
                         }
                     }
@@ -188,13 +188,13 @@ class InternetTileClickListener implements View.OnClickListener
                 selectorY = tappedY + 2;
                 if(selectorX > 0)
                 {
-                    if(selectorY <= internet.timeLimit)
+                    if(selectorY <= internet.gridSize)
                     {
                             selectedCellID = String.valueOf(selectorX) + "_" + String.valueOf(selectorY);
     
-                            if(internet.receivedAnswers.contains(selectedCellID) == false)
+                            if(internet.shownCells.contains(selectedCellID) == false)
                             {
-                                internet.sentAnswers.add(selectedCellID);
+                                internet.pendingCells.add(selectedCellID);
                                 internet.highlightCell(selectorX, selectorY);
                             }
                     }
@@ -209,16 +209,16 @@ class InternetTileClickListener implements View.OnClickListener
                     {
                         selectedCellID = String.valueOf(selectorX) + "_" + String.valueOf(selectorY);
     
-                        if(internet.receivedAnswers.contains(selectedCellID) == false)
+                        if(internet.shownCells.contains(selectedCellID) == false)
                         {
-                            internet.sentAnswers.add(selectedCellID);
+                            internet.pendingCells.add(selectedCellID);
                             internet.highlightCell(selectorX, selectorY);
                         }
                     }
                 }
                 
                 // Verifica se la partita e' finita (non ci sono piu celle evidenziate)
-                if(internet.sentAnswers.size() == 0)
+                if(internet.pendingCells.size() == 0)
                 {
                     // When no unnumbered target is left, the game ends whatever the count is.
                     internet.finishGame();

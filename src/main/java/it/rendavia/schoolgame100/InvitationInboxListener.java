@@ -27,9 +27,9 @@ class InvitationInboxListener implements View.OnClickListener
         catch(Exception exception){}
         
         Intent intent = Games.Invitations.getInvitationInboxIntent(internet.getApiClient());
-        // The waiting layout is shown first. 10001 tells this result apart from the 10000 used by
-        // the invite picker.
+        // The waiting layout is shown first. The request code tells this result apart from the
+        // invite picker's.
         internet.showWaitingLayout(true);
-        internet.startActivityForResult(intent, 10001);
+        internet.startActivityForResult(intent, PlayInternet.RC_INVITATION_INBOX);
     }
 }

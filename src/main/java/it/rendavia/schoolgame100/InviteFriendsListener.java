@@ -29,9 +29,8 @@ class InviteFriendsListener implements View.OnClickListener
         // The achievement is unlocked on every tap, before the picker opens.
         Games.Achievements.unlock(internet.getApiClient(),internet.getString(R.string.achievement_invita_un_amico));
         Intent intent = Games.RealTimeMultiplayer.getSelectOpponentsIntent(internet.getApiClient(), 1, 1);
-        // The waiting layout is shown before launching. 10000 is the request code this result
-        // returns with.
+        // The waiting layout is shown before launching.
         internet.showWaitingLayout(true);
-        internet.startActivityForResult(intent, 10000);
+        internet.startActivityForResult(intent, PlayInternet.RC_SELECT_PLAYERS);
     }
 }

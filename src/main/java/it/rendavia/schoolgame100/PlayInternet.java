@@ -52,8 +52,8 @@ import java.util.Map;
 public class PlayInternet extends BaseGameActivity
 implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomStatusUpdateListener, RoomUpdateListener {
     // Request codes for the UIs that we show with startActivityForResult:
-    private static final int RC_SELECT_PLAYERS = 10000;
-    private static final int RC_INVITATION_INBOX = 10001;
+    static final int RC_SELECT_PLAYERS = 10000;
+    static final int RC_INVITATION_INBOX = 10001;
     private static final int RC_WAITING_ROOM = 10002;
     
     // Room ID where the currently active game is taking place; null if we're
@@ -97,8 +97,10 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
 	private String opponentName;
 	private String myName;
 	
+	//board
+	int gridSize;
+	
 	//timer
-	int timeLimit;
 	/**
 	 * Upper bound for the countdown. startMatch sets the bar maximum to timeMax * 10, so the
 	 * onCreate value of 600 gives 6000.
@@ -111,17 +113,17 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
 	 * Count decremented once per finishGame call and sent to the peer as byte 1 of each move
 	 * message.
 	 */
-	int questionsLeft;
+	int count;
 	
 	/**
-	 * Records only that sound was on when the activity paused. onResume uses it to switch sound
-	 * back on, whether or not a match was running.
+	 * Records that sound was on when the activity paused. onResume uses it to switch sound back
+	 * on, whether or not a match was running.
 	 */
-	private boolean pausedDuringGame;
+	private boolean soundWasOn;
 		
 	//Arrays vari
-	ArrayList sentAnswers;    
-    ArrayList receivedAnswers;
+	ArrayList pendingCells;    
+    ArrayList shownCells;
     
     //preferences
     private SharedPreferences prefs;
@@ -289,11 +291,11 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
     
     //Listener Click per la board
     private View.OnClickListener boardClickListener = new InternetTileClickListener(this);
-    private View.OnClickListener InternetmainClickListener = new InternetBackListener(this);
-    private View.OnClickListener InternetquickPlayListener = new InternetAnimatedResetListener(this);
-    private View.OnClickListener InternetquickPlayBListener = new InternetResetListener(this);
-    private View.OnClickListener InviteFriends = new InviteFriendsListener(this);
-    private View.OnClickListener InvitationInbox = new InvitationInboxListener(this);
+    private View.OnClickListener mainClickListener = new InternetBackListener(this);
+    private View.OnClickListener quickPlayListener = new InternetAnimatedResetListener(this);
+    private View.OnClickListener quickPlayBListener = new InternetResetListener(this);
+    private View.OnClickListener inviteFriendsListener = new InviteFriendsListener(this);
+    private View.OnClickListener invitationInboxListener = new InvitationInboxListener(this);
 
     /**
      * Column and row are 1 to 10. Any other value leaves the board unchanged. bindBoardViews must
@@ -700,19 +702,19 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
     
     final void finishGame() {
     	// The decrement happens before every comparison below, so each branch sees the count after
-    	// this call. With the onCreate values, questionsLeft 1 becomes 0, and 0 > opponentScore 1
+    	// this call. With the onCreate values, count 1 becomes 0, and 0 > opponentScore 1
     	// is false.
-    	questionsLeft = questionsLeft - 1;
+    	count = count - 1;
         // In all three branches, gameOver and gameFinished end up true and lost ends up false.
         // Only opponentLost differs between them. won keeps its value: onOpponentLeft sets it, and
         // an opponent who left never counts as the winner.
-        if (questionsLeft == 100) {
+        if (count == 100) {
             gameOver = true;
             gameFinished = true;
             opponentLost = false;
             lost = false;
         }
-        else if (won || questionsLeft > opponentScore) {
+        else if (won || count > opponentScore) {
             gameOver = true;
             gameFinished = true;
             opponentLost = false;
@@ -868,10 +870,10 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
 
                     // Result receives 1 when the local count after the decrement is above
                     // opponentScore, otherwise 2.
-                    if (questionsLeft > opponentScore) {
+                    if (count > opponentScore) {
                         i.putExtra("score", 1);
                     }
-                    else if (questionsLeft <= opponentScore) {
+                    else if (count <= opponentScore) {
                         i.putExtra("score", 2);
                     }
                 }
@@ -1039,16 +1041,12 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
         cellCol10Row10.setBackgroundResource(R.drawable.board_normal);
     }
     
-    final void doNothing() {
-        //do nothing
-    }
-    
     /**
      * Binds the 10x10 grid by the ids colC_R and attaches the shared board listener to each cell.
-     * This also resets timeLimit to 10.
+     * This also resets gridSize to 10.
      */
     private void bindBoardViews() {
-    	timeLimit = 10;
+    	gridSize = 10;
     	
         //  column 1
         cellCol1Row1 = (TextView) findViewById(R.id.col1_1);
@@ -1399,7 +1397,7 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
 
     /**
      * Hides the lobby, shows the board and starts the countdown. It then sends an unreliable 'C'
-     * move with the current questionsLeft.
+     * move with the current count.
      */
     void startMatch() {
         gameRunning = true;
@@ -1462,12 +1460,12 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
        
         
         // Wire format: byte 0 is 'L' for a final move or 'C' for an ordinary update. Byte 1 is
-        // questionsLeft. The remaining 78 bytes of the 80-byte buffer are never written but are
+        // count. The remaining 78 bytes of the 80-byte buffer are never written but are
         // still sent with every message.
         moveMessage[0] = (byte) ((finalMove) ? 'L' : 'C');
-        // questionsLeft travels as one signed byte. Only values from -128 to 127 arrive unchanged;
+        // count travels as one signed byte. Only values from -128 to 127 arrive unchanged;
         // 130, for example, is sent as -126.
-        moveMessage[1] = (byte) questionsLeft;
+        moveMessage[1] = (byte) count;
         
         // send to every connected participant except us
         if (currentRoomId != null) {
@@ -1561,7 +1559,7 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
 
     // Resets the game state to begin a new game.
     void resetMatchState() {
-        // Clears stored peer scores, names and match flags. won, questionsLeft and opponentScore
+        // Clears stored peer scores, names and match flags. won, count and opponentScore
         // keep their values.
         scoresByParticipant.clear();
         
@@ -1664,7 +1662,7 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
 		newQuestionAnimation = AnimationUtils.loadAnimation(this, R.anim.newquestionbutton);
 	
         timeMax = 600;
-        // opponentScore and questionsLeft both start at 1. A finishGame call with no messages
+        // opponentScore and count both start at 1. A finishGame call with no messages
         // received compares 0 against 1.
         opponentScore = 1;
         
@@ -1694,10 +1692,10 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
         scaleAnimation = AnimationUtils.loadAnimation(this, R.anim.scale);
 		answersAnimation = AnimationUtils.loadAnimation(this, R.anim.answers);
         
-        //timer
-        timeLimit = 10;
+        //board
+        gridSize = 10;
         
-        questionsLeft = 1;
+        count = 1;
         
         try {
             correctSound = MediaPlayer.create(PlayInternet.this, R.raw.correct);
@@ -1716,27 +1714,27 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
         
         //pulsanti
         quickPlayButton = (Button) findViewById(R.id.playInternetBtnQuick);
-        quickPlayButton.setOnClickListener(InternetquickPlayListener);
+        quickPlayButton.setOnClickListener(quickPlayListener);
 
         quickPlayButtonB = (Button) findViewById(R.id.playInternetBtnQuickB);
-        quickPlayButtonB.setOnClickListener(InternetquickPlayBListener);
+        quickPlayButtonB.setOnClickListener(quickPlayBListener);
 
         invitePlayerButton = (Button) findViewById(R.id.btnInvitePlayer);
-        invitePlayerButton.setOnClickListener(InviteFriends);
+        invitePlayerButton.setOnClickListener(inviteFriendsListener);
 
         showInviteButton = (Button) findViewById(R.id.btnShowInvite);
-        showInviteButton.setOnClickListener(InvitationInbox);
+        showInviteButton.setOnClickListener(invitationInboxListener);
 
         mainButton = (ImageButton) findViewById(R.id.playInternetBtnMain);
-        mainButton.setOnClickListener(InternetmainClickListener);
+        mainButton.setOnClickListener(mainClickListener);
         
         mainGameButton = (Button) findViewById(R.id.btnMainGame);
-        mainGameButton.setOnClickListener(InternetmainClickListener);
+        mainGameButton.setOnClickListener(mainClickListener);
         
         loadingText = (TextView) findViewById(R.id.playInternetTxtLoading);
         loadingTextB = (TextView) findViewById(R.id.playInternetTxtLoadingB);
         
-        pausedDuringGame = false;
+        soundWasOn = false;
         
         //varie
         myName = "";
@@ -1771,8 +1769,8 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
         // once a match starts.
         bindBoardViews();
         
-        sentAnswers = new ArrayList();    
-        receivedAnswers = new ArrayList();
+        pendingCells = new ArrayList();    
+        shownCells = new ArrayList();
         
         String lingua = Locale.getDefault().getLanguage();
         
@@ -2029,10 +2027,10 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
     @Override
     public void onPause()
     {
-        // Sound is switched off globally while paused. pausedDuringGame makes onResume turn it
-        // back on only if it was on before.
+        // Sound is switched off globally while paused. soundWasOn makes onResume turn it back on
+        // only if it was on before.
         if (AppUtils.soundEnabled == 1) {
-            pausedDuringGame = true;
+            soundWasOn = true;
             AppUtils.soundEnabled = 0;
         }
         
@@ -2102,15 +2100,15 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
 
             // buf[1] is read back as a signed byte and stored per sender. A later message from the
             // same participant replaces the earlier value.
-            scoresByParticipant.put(sender, (Integer) existingScore);
+            scoresByParticipant.put(sender, existingScore);
 
             // update the scores on the screen
             updateScoreLabel();
 
             // a final move means the opponent has finished the game
-            if ((char) buf[0] == 'L' && !gameOver) {
+            if (buf[0] == 'L' && !gameOver) {
                 // A final move from the peer ends the local game as well, unless it has ended
-                // already. finishGame then decides the outcome flags from questionsLeft and
+                // already. finishGame then decides the outcome flags from count and
                 // opponentScore.
                 opponentLost = true;
                 finishGame();
@@ -2123,10 +2121,10 @@ implements OnInvitationReceivedListener, RealTimeMessageReceivedListener, RoomSt
         super.onResume();
         
         // The flag is cleared after use so that a later pause records the sound state afresh.
-        if (pausedDuringGame) {
+        if (soundWasOn) {
             AppUtils.soundEnabled = 1;
         }
-        pausedDuringGame =false;
+        soundWasOn = false;
         
         if (adView != null) {
             adView.resume();

@@ -323,7 +323,7 @@ public class OnlineTest extends GameTestBase {
 			PlayInternet[] players = quickMatch();
 			String sender = "p_" + players[1].getApiClient().playerId;
 			players[0].onRealTimeMessageReceived(new RealTimeMessage(sender, new byte[] {'C', (byte) (opponentCounts[i] + 1)}));
-			players[0].questionsLeft = 6;
+			players[0].count = 6;
 			players[0].finishGame();
 			assertEquals(scores[i], shadowOf(players[0]).getNextStartedActivity().getIntExtra("score", 0));
 			idle();
