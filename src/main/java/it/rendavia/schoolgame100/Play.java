@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class Play extends BaseGameActivity {
 
 	private int moveType, timedMode, gameMode;
-	int inverseMode;
+	int countingMode;
 	private Button mainButton;
 	private TextView cell1_1, cell1_2, cell1_3, cell1_4, cell1_5, cell1_6, cell1_7, cell1_8, cell1_9, cell1_10;
 	private TextView cell2_1, cell2_2, cell2_3, cell2_4, cell2_5, cell2_6, cell2_7, cell2_8, cell2_9, cell2_10;
@@ -352,7 +352,7 @@ public class Play extends BaseGameActivity {
 			timerTask.cancel(true);
 		} catch (Exception x) {}
 		// Counting up, remaining is one past the cells done, so only that mode decrements it.
-		if (inverseMode == 1) {
+		if (countingMode == 1) {
 			remaining--;
 		}
 		
@@ -365,16 +365,15 @@ public class Play extends BaseGameActivity {
 			prefsEditor.commit();
 		}
 		
-		// Outside inverse mode, remaining counts down from goal, so it is turned into a count of
-		// cells done. For example, goal 100 and remaining 40 on entry give 100 - 40 = 60.
-		if (inverseMode != 1) {
+		// Counting down, remaining falls from goal, so it is turned into a count of cells done.
+		// For example, goal 100 and remaining 40 on entry give 100 - 40 = 60.
+		if (countingMode != 1) {
 			remaining = goal - remaining;
 		}
-		// The percentage is computed in int arithmetic and only then widened to double, so the
-		// fraction is truncated. For example, 50 * 100 / 81 = 5000 / 81 = 61, not 61.7. A goal of
-		// 0 would throw, but every path through initViews sets goal to at least 25.
-		double result = (remaining * 100 / goal);
-		int total = (int) result;
+		// The percentage is computed in int arithmetic, so the fraction is truncated. For example,
+		// 50 * 100 / 81 = 5000 / 81 = 61, not 61.7. A goal of 0 would throw, but every path
+		// through initViews sets goal to at least 25.
+		int total = remaining * 100 / goal;
 		Intent intent = new Intent(Play.this, Result.class);
 		// Result receives resultTotal 0 for a normal game and 1 for any challenge mode.
 		if (challengeId.equals("normal"))
@@ -522,16 +521,15 @@ public class Play extends BaseGameActivity {
 			timerTask.cancel(true);
 		} catch (Exception x) {}
 
-		// Same arithmetic as finishAndReport. For example, goal 64, inverse mode and remaining 33
+		// Same arithmetic as finishAndReport. For example, goal 64, counting up and remaining 33
 		// on entry give 32 * 100 / 64 = 50.
-		if (inverseMode == 1) {
+		if (countingMode == 1) {
 			remaining--;
 		}
-		if (inverseMode != 1) {
+		if (countingMode != 1) {
 			remaining = goal - remaining;
 		}
-		double result = (remaining * 100 / goal);
-		int total = (int) result;
+		int total = remaining * 100 / goal;
 		Intent intent = new Intent(Play.this, Result.class);
 		intent.putExtra("resultTotal", 0);
 		intent.putExtra("score", total);
@@ -541,13 +539,13 @@ public class Play extends BaseGameActivity {
 	}
 	
 	/**
-	 * Sets remaining, gridSize and goal from gameMode and inverseMode, and binds all 100 cells.
-	 * goal is always gridSize squared. Inverse mode starts remaining at 1, and otherwise remaining
+	 * Sets remaining, gridSize and goal from gameMode and countingMode, and binds all 100 cells.
+	 * goal is always gridSize squared. Counting up starts remaining at 1, and otherwise remaining
 	 * starts at goal.
 	 */
 	private void initViews(){
 		//prepare initial values
-		if (inverseMode == 1)
+		if (countingMode == 1)
 			remaining = 1;
 		else
 			remaining = 100;
@@ -768,7 +766,7 @@ public class Play extends BaseGameActivity {
 		
 		//check game mode and adjust view
 		if (gameMode == 2){
-			if (inverseMode == 1)
+			if (countingMode == 1)
 				remaining = 1;
 			else 
 				remaining = 81;
@@ -794,7 +792,7 @@ public class Play extends BaseGameActivity {
 			cell8_10.setVisibility(View.GONE);
 			cell9_10.setVisibility(View.GONE);
 		} else if (gameMode == 3){
-			if (inverseMode == 1)
+			if (countingMode == 1)
 				remaining = 1;
 			else 
 				remaining = 64;
@@ -838,7 +836,7 @@ public class Play extends BaseGameActivity {
 			cell8_10.setVisibility(View.GONE);
 			cell9_10.setVisibility(View.GONE);
 		} else if (gameMode == 4){
-			if (inverseMode == 1)
+			if (countingMode == 1)
 				remaining = 1;
 			else 
 				remaining = 49;
@@ -900,7 +898,7 @@ public class Play extends BaseGameActivity {
 			cell8_10.setVisibility(View.GONE);
 			cell9_10.setVisibility(View.GONE);
 		} else if (gameMode == 5){
-			if (inverseMode == 1)
+			if (countingMode == 1)
 				remaining = 1;
 			else 
 				remaining = 36;
@@ -978,7 +976,7 @@ public class Play extends BaseGameActivity {
 			cell8_10.setVisibility(View.GONE);
 			cell9_10.setVisibility(View.GONE);
 		} else if (gameMode == 6){
-			if (inverseMode == 1)
+			if (countingMode == 1)
 				remaining = 1;
 			else 
 				remaining = 25;
@@ -1128,9 +1126,9 @@ public class Play extends BaseGameActivity {
 		tickCount = 0;
 		gridSize = 10;
 		
-		// inverseMode defaults to 1 when the preference is absent. Only the value 1 selects
-		// inverse counting; any other value counts down.
-		inverseMode = prefs.getInt("typeInverso", 1);
+		// countingMode defaults to 1 when the preference is absent. Only the value 1 counts up;
+		// any other value counts down.
+		countingMode = prefs.getInt("typeInverso", 1);
 
 		moveType = prefs.getInt("typeMove", 1);
 
@@ -1145,13 +1143,13 @@ public class Play extends BaseGameActivity {
 		
 		progressBar = (TimeBar)findViewById(R.id.playProgressbar);
 
-        // Challenge modes override the stored preferences. Each one forces inverse mode, moveType
+        // Challenge modes override the stored preferences. Each one forces counting up, moveType
         // 1 and no preference timing. The sfida modes map grid size to gameMode as 6 to 5, 7 to 4,
         // 8 to 3, 9 to 2 and 10 to 1.
         if (AppUtils.gameMode.equals("sfida6")) {
         	remaining = 1;
 			timedMode = 0;
-			inverseMode = 1;
+			countingMode = 1;
 			moveType = 1;
 			gridSize = 6;
 			goal=36;
@@ -1160,7 +1158,7 @@ public class Play extends BaseGameActivity {
         else if (AppUtils.gameMode.equals("sfida7")) {
         	remaining = 1;
 			timedMode = 0;
-			inverseMode = 1;
+			countingMode = 1;
 			moveType = 1;
 			gridSize = 7;
 			goal=49;
@@ -1169,7 +1167,7 @@ public class Play extends BaseGameActivity {
         else if (AppUtils.gameMode.equals("sfida8")) {
         	remaining = 1;
 			timedMode = 0;
-			inverseMode = 1;
+			countingMode = 1;
 			moveType = 1;
 			gridSize = 8;
 			goal=64;
@@ -1178,7 +1176,7 @@ public class Play extends BaseGameActivity {
         else if (AppUtils.gameMode.equals("sfida9")) {
         	remaining = 1;
 			timedMode = 0;
-			inverseMode = 1;
+			countingMode = 1;
 			moveType = 1;
 			gridSize = 9;
 			goal=81;
@@ -1187,7 +1185,7 @@ public class Play extends BaseGameActivity {
         else if (AppUtils.gameMode.equals("sfida10")) {
         	remaining = 1;
 			timedMode = 0;
-			inverseMode = 1;
+			countingMode = 1;
 			moveType = 1;
 			gridSize = 10;
 			goal=100;
@@ -1196,42 +1194,42 @@ public class Play extends BaseGameActivity {
         else if (AppUtils.gameMode.equals("sfidetime30")) {
         	remaining = 1;
 			timedMode = 0;
-			inverseMode = 1;
+			countingMode = 1;
 			moveType = 1;
 			timeLimit=30;
         }
         else if (AppUtils.gameMode.equals("sfidetime60")) {
         	remaining = 1;
 			timedMode = 0;
-			inverseMode = 1;
+			countingMode = 1;
 			moveType = 1;
 			timeLimit=60;
         }
         else if (AppUtils.gameMode.equals("sfidetime90")) {
         	remaining = 1;
 			timedMode = 0;
-			inverseMode = 1;
+			countingMode = 1;
 			moveType = 1;
 			timeLimit=90;
         }
         else if (AppUtils.gameMode.equals("sfidetime160")) {
         	remaining = 1;
 			timedMode = 0;
-			inverseMode = 1;
+			countingMode = 1;
 			moveType = 1;
 			timeLimit=160;
         }
         else if (AppUtils.gameMode.equals("sfidetime300")) {
         	remaining = 1;
 			timedMode = 0;
-			inverseMode = 1;
+			countingMode = 1;
 			moveType = 1;
 			timeLimit=300;
         }
         else if (AppUtils.gameMode.equals("sfide9x9time30")) {
         	remaining = 1;
 			timedMode = 0;
-			inverseMode = 1;
+			countingMode = 1;
 			moveType = 1;
 			gridSize = 9;
 			goal=81;
@@ -1241,7 +1239,7 @@ public class Play extends BaseGameActivity {
         else if (AppUtils.gameMode.equals("sfide9x9time90")) {
         	remaining = 1;
 			timedMode = 0;
-			inverseMode = 1;
+			countingMode = 1;
 			moveType = 1;
 			gridSize = 9;
 			goal=81;
@@ -1251,7 +1249,7 @@ public class Play extends BaseGameActivity {
         else if (AppUtils.gameMode.equals("sfide8x8time30")) {
         	remaining = 1;
 			timedMode = 0;
-			inverseMode = 1;
+			countingMode = 1;
 			moveType = 1;
 			gridSize = 8;
 			goal=64;
@@ -1261,7 +1259,7 @@ public class Play extends BaseGameActivity {
         else if (AppUtils.gameMode.equals("sfide8x8time90")) {
         	remaining = 1;
 			timedMode = 0;
-			inverseMode = 1;
+			countingMode = 1;
 			moveType = 1;
 			gridSize = 8;
 			goal=64;
@@ -1271,7 +1269,7 @@ public class Play extends BaseGameActivity {
         else if (AppUtils.gameMode.equals("sfide7x7time30")) {
         	remaining = 1;
 			timedMode = 0;
-			inverseMode = 1;
+			countingMode = 1;
 			moveType = 1;
 			gridSize = 7;
 			goal=49;
@@ -1281,7 +1279,7 @@ public class Play extends BaseGameActivity {
         else if (AppUtils.gameMode.equals("sfide7x7time90")) {
         	remaining = 1;
 			timedMode = 0;
-			inverseMode = 1;
+			countingMode = 1;
 			moveType = 1;
 			gridSize = 7;
 			goal=49;
@@ -1291,7 +1289,7 @@ public class Play extends BaseGameActivity {
         else if (AppUtils.gameMode.equals("sfide6x6time30")) {
         	remaining = 1;
 			timedMode = 0;
-			inverseMode = 1;
+			countingMode = 1;
 			moveType = 1;
 			gridSize = 6;
 			goal=36;
@@ -1301,7 +1299,7 @@ public class Play extends BaseGameActivity {
         else if (AppUtils.gameMode.equals("sfide6x6time90")) {
         	remaining = 1;
 			timedMode = 0;
-			inverseMode = 1;
+			countingMode = 1;
 			moveType = 1;
 			gridSize = 6;
 			goal=36;
@@ -1345,10 +1343,10 @@ public class Play extends BaseGameActivity {
 			timeText.setText(getResources().getString(R.string.play_time) + " " + String.valueOf(timeLeft));
 		
 		// initViews must run after the challenge block below, because it overwrites remaining,
-		// gridSize and goal from the final gameMode and inverseMode. The values the challenge
+		// gridSize and goal from the final gameMode and countingMode. The values the challenge
 		// branches assign to those three are only kept when they agree with initViews. For
 		// example, sfida7 sets gameMode 4, and initViews then sets gridSize 7, goal 49 and, with
-		// inverseMode 1, remaining 1.
+		// countingMode 1, remaining 1.
 		initViews();
 		
 		// Both lists are created before the timer starts and before any cell can be clicked.

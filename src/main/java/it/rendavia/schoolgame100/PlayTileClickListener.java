@@ -25,9 +25,9 @@ class PlayTileClickListener implements View.OnClickListener
 		{
 			String cellID = v.getTag().toString();
 
-			// In inverse mode the count rises, so the highlight check applies once remaining
-			// exceeds 1. Otherwise it applies once remaining has dropped below goal.
-			if(play.inverseMode == 1)
+			// Counting up, the highlight check applies once remaining exceeds 1. Otherwise it applies
+			// once remaining has dropped below goal.
+			if(play.countingMode == 1)
 			{	
 				if(play.remaining > 1)
 				{
@@ -99,7 +99,7 @@ class PlayTileClickListener implements View.OnClickListener
 				((TextView)v).setText(String.valueOf(play.remaining));
 
 				// The cell shows the value from before this step.
-				if(play.inverseMode == 1)
+				if(play.countingMode == 1)
 				{
 					play.remaining++;
 				}
@@ -112,10 +112,10 @@ class PlayTileClickListener implements View.OnClickListener
 				play.resetBoard();
 
 				// Ottieni le coordinate X e Y
-				String[] projectData = cellID.split("_");
+				String[] coordinates = cellID.split("_");
 				// A tag like "4_7" gives x 4, y 7. A non-numeric part throws.
-				int tappedX = Integer.valueOf(projectData[0]);
-				int tappedY = Integer.valueOf(projectData[1]);
+				int tappedX = Integer.valueOf(coordinates[0]);
+				int tappedY = Integer.valueOf(coordinates[1]);
 
 				// There are eight targets: three cells away in a straight line, or two away
 				// diagonally, kept within 1..gridSize. From 2_2 on size 10 they are 5_2, 2_5 and
