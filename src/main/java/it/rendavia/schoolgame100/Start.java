@@ -107,7 +107,7 @@ public class Start extends BaseGameActivity implements OnInvitationReceivedListe
 	}
 
 
-	void finishWithInvitation(String roomId) 
+	void finishWithInvitation(String invitationId) 
 	{
 		finish();
 	}

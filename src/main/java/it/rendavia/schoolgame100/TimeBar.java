@@ -97,8 +97,8 @@ public class TimeBar extends ProgressBar
 	protected synchronized void onDraw(Canvas canvas) 
 	{
 		canvas.save();
-		float px = (float) getWidth() / 2.0f;
-		float py = (float) getHeight() / 2.0f;
+		float px = getWidth() / 2.0f;
+		float py = getHeight() / 2.0f;
 		// Rotation is about the centre, between save and restore.
 		canvas.rotate(180, px, py);
 		applyProgressLayers();

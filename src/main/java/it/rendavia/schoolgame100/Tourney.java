@@ -271,11 +271,11 @@ public class Tourney extends Activity {
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         adView.setAdSize(AdSize.SMART_BANNER);
 
-        // [ADMOB] Add the AdView to the view hierarchy
+        // Add the AdView to the view hierarchy
         LinearLayout layout = (LinearLayout) findViewById(R.id.tourneyLayout);
         layout.addView(adView);
 
-        // [ADMOB] Initiate a generic request to load it with an ad
+        // Initiate a generic request to load it with an ad
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
