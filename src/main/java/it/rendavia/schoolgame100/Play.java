@@ -525,8 +525,7 @@ public class Play extends BaseGameActivity {
 		// on entry give 32 * 100 / 64 = 50.
 		if (countingMode == 1) {
 			remaining--;
-		}
-		if (countingMode != 1) {
+		} else {
 			remaining = goal - remaining;
 		}
 		int total = remaining * 100 / goal;
